@@ -1,0 +1,8 @@
+package edu.ucsd.ccdb.liferay.html;
+
+public class HTMLPrinter 
+{
+	
+	public HTMLPrinter(){}
+
+}
