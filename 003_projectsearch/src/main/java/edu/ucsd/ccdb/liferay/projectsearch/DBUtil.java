@@ -1,5 +1,9 @@
 package edu.ucsd.ccdb.liferay.projectsearch;
 
+import edu.ucsd.ccdb.liferay.dataStructure.ProjectComparator;
+import edu.ucsd.ccdb.liferay.dboperations.DBService;
+import edu.ucsd.ncmir.ccdb.jpa.Project;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
