@@ -18,7 +18,8 @@ public class SynUsers {
 
 	/**
 	 * Builds a parenthesised list of quoted CCDB screen names for an IN clause. For example, the
-	 * names a and o'b give ('a','o''b'). With no names the result is "()".
+	 * names a and o'b give ('a','o''b'). With no names the result is (''), since "()" is no
+	 * valid SQL; no portal user has an empty screen name.
 	 */
 	public String getCCDBUserNameSQL() throws Exception {
 		new DBService();
@@ -42,6 +43,9 @@ public class SynUsers {
 			if ((i + 1) < vName.size()) {
 				buff.append(",");
 			}
+		}
+		if (vName.size() == 0) {
+			buff.append("''");
 		}
 		buff.append(")");
 		return buff.toString();

@@ -1,0 +1,1 @@
+<p>The CCDB portlet has no preferences to edit.</p>

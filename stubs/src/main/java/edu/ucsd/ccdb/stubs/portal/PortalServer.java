@@ -1,0 +1,45 @@
+package edu.ucsd.ccdb.stubs.portal;
+
+import java.io.File;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.servlets.DefaultServlet;
+import org.apache.catalina.startup.Tomcat;
+
+/**
+ * Stand-in for Liferay Portal 5.2, which can't be had here: an embedded Tomcat that serves
+ * 001_ccdb's webapp (its JSPs, web.xml and servlet) at /ccdb, with the portal's own servlet at
+ * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui.
+ * System properties: portal.port (8080), portal.webapp, portal.yui (folders).
+ */
+public class PortalServer {
+
+	public static Tomcat start(int port) throws Exception {
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(new File(System.getProperty("java.io.tmpdir"), "ccdb-portal").getAbsolutePath());
+		tomcat.setPort(port);
+		tomcat.getConnector();
+
+		String webapp = System.getProperty("portal.webapp", "../001_ccdb/src/main/webapp");
+		Context ccdb = tomcat.addWebapp("/ccdb", new File(webapp).getAbsolutePath());
+		ccdb.setParentClassLoader(PortalServer.class.getClassLoader());
+		Tomcat.addServlet(ccdb, "portal", new PortalServlet());
+		ccdb.addServletMappingDecoded("/portal", "portal");
+
+		String yui = System.getProperty("portal.yui", "target/yui/node_modules/yui2/build");
+		Context yuiContext = tomcat.addContext("/yui", new File(yui).getAbsolutePath());
+		Tomcat.addServlet(yuiContext, "default", new DefaultServlet());
+		yuiContext.addServletMappingDecoded("/", "default");
+
+		PortalUserService.register();
+		tomcat.start();
+		return tomcat;
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = Integer.parseInt(System.getProperty("portal.port", "8080"));
+		Tomcat tomcat = start(port);
+		System.out.println("Portal stand-in: http://localhost:" + port + "/ccdb/portal");
+		tomcat.getServer().await();
+	}
+}
