@@ -141,19 +141,19 @@ public class PermissionController {
 					mp.setMpid(mid);
 				}
 				if (o2!=null) {
-					String oCanRead = (String)o2;
+					String oCanRead = o2 + "";
 					if (oCanRead.equals("true")) {
 						mp.setCanRead(true);
 					}
 				}
 				if (o3!=null) {
-					String oCanWrite = (String)o3;
+					String oCanWrite = o3 + "";
 					if (oCanWrite.equals("true")) {
 						mp.setCanWrite(true);
 					}
 				}
 				if (o4!=null) {
-					String oCanShare = (String)o4;
+					String oCanShare = o4 + "";
 					if (oCanShare.equals("true")) {
 						mp.setCanShare(true);
 					}

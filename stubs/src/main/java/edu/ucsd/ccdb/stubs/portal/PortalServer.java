@@ -2,6 +2,8 @@ package edu.ucsd.ccdb.stubs.portal;
 
 import java.io.File;
 
+import edu.ucsd.ccdb.stubs.permission.PermissionServlet;
+
 import org.apache.catalina.Context;
 import org.apache.catalina.servlets.DefaultServlet;
 import org.apache.catalina.startup.Tomcat;
@@ -9,7 +11,8 @@ import org.apache.catalina.startup.Tomcat;
 /**
  * Stand-in for Liferay Portal 5.2, which can't be had here: an embedded Tomcat that serves
  * 001_ccdb's webapp (its JSPs, web.xml and servlet) at /ccdb, with the portal's own servlet at
- * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui.
+ * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui; also the
+ * permission servlet's stand-in at /CCDBPermissionServlets/getMicroscopyPermissionByUsername.
  * System properties: portal.port (8080), portal.webapp, portal.yui (folders).
  */
 public class PortalServer {
@@ -30,6 +33,10 @@ public class PortalServer {
 		Context yuiContext = tomcat.addContext("/yui", new File(yui).getAbsolutePath());
 		Tomcat.addServlet(yuiContext, "default", new DefaultServlet());
 		yuiContext.addServletMappingDecoded("/", "default");
+
+		Context permissions = tomcat.addContext("/CCDBPermissionServlets", new File(yui).getAbsolutePath());
+		Tomcat.addServlet(permissions, "permissions", new PermissionServlet());
+		permissions.addServletMappingDecoded("/getMicroscopyPermissionByUsername", "permissions");
 
 		PortalUserService.register();
 		tomcat.start();

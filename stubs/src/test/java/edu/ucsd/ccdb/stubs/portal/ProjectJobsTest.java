@@ -31,9 +31,14 @@ public class ProjectJobsTest {
 		String view = browser.action("submitNewProject", "projName", name, "projDesc", "About " + name,
 				"fundingAngency", "NIH", "startDate", "2026-01-05", "endDate", "", "collaboratorList", "-1",
 				"leaderList", "-1", "publication", "-1", "submitNewProject", "Create");
+		// projects are listed by id: the newest of that name is the last
 		Matcher m = Pattern.compile("Project (\\d+): " + name + " ").matcher(view);
-		assertTrue(view, m.find());
-		return Integer.parseInt(m.group(1));
+		int pid = -1;
+		while (m.find()) {
+			pid = Integer.parseInt(m.group(1));
+		}
+		assertTrue(view, pid > 0);
+		return pid;
 	}
 
 	static int publication(String desc) throws Exception {
