@@ -5,8 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")"
 export PGOPTIONS="-c client_min_messages=warning"
 psql="psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U postgres"
-$psql -d postgres -c "drop database if exists ccdb" -c "create database ccdb"
+$psql -d postgres -c "drop database if exists ccdb with (force)" -c "create database ccdb"
 $psql -d ccdb -f 001_ccdb/src/main/sql/ccdb.sql
-$psql -d postgres -c "drop database if exists lportal" -c "create database lportal"
+$psql -d postgres -c "drop database if exists lportal with (force)" -c "create database lportal"
 $psql -d lportal -f stubs/src/main/sql/lportal.sql
 echo "databases ccdb and lportal ready"
