@@ -24,15 +24,6 @@ import javax.servlet.http.HttpServletResponse;
 public class PermissionServlet extends HttpServlet {
 
 	@Override
-	public void init() throws ServletException {
-		try {
-			new DBService().readConfig("PostgresDBConnectionInfo.properties");
-		} catch (Exception e) {
-			throw new ServletException(e);
-		}
-	}
-
-	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		String username;
 		try {

@@ -2,6 +2,9 @@ package edu.ucsd.ccdb.stubs.portal;
 
 import java.io.File;
 
+import edu.ucsd.ccdb.liferay.dboperations.DBService;
+import edu.ucsd.ccdb.stubs.metadata.MetadataService;
+import edu.ucsd.ccdb.stubs.microscopy.MicroscopyDataEndpoint;
 import edu.ucsd.ccdb.stubs.permission.PermissionServlet;
 
 import org.apache.catalina.Context;
@@ -13,6 +16,8 @@ import org.apache.catalina.startup.Tomcat;
  * 001_ccdb's webapp (its JSPs, web.xml and servlet) at /ccdb, with the portal's own servlet at
  * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui; also the
  * permission servlet's stand-in at /CCDBPermissionServlets/getMicroscopyPermissionByUsername.
+ * Its main also starts the stand-ins of the metadata service (port 8092) and of the microscopy
+ * data service (port 8093).
  * System properties: portal.port (8080), portal.webapp, portal.yui (folders).
  */
 public class PortalServer {
@@ -38,6 +43,8 @@ public class PortalServer {
 		Tomcat.addServlet(permissions, "permissions", new PermissionServlet());
 		permissions.addServletMappingDecoded("/getMicroscopyPermissionByUsername", "permissions");
 
+		// the stand-ins of the services read the project's database as the portlet does
+		new DBService().readConfig("PostgresDBConnectionInfo.properties");
 		PortalUserService.register();
 		tomcat.start();
 		return tomcat;
@@ -47,6 +54,10 @@ public class PortalServer {
 		int port = Integer.parseInt(System.getProperty("portal.port", "8080"));
 		Tomcat tomcat = start(port);
 		System.out.println("Portal stand-in: http://localhost:" + port + "/ccdb/portal");
+		MetadataService.start(8092);
+		System.out.println("Metadata service stand-in: http://localhost:8092/Service.asmx");
+		MicroscopyDataEndpoint.start(8093);
+		System.out.println("Microscopy data service stand-in: http://localhost:8093/microscopy-ws/getCCDBMicroscopyDataService?wsdl");
 		tomcat.getServer().await();
 	}
 }
