@@ -6,6 +6,7 @@ import edu.ucsd.ccdb.liferay.dboperations.DBService;
 import edu.ucsd.ccdb.stubs.metadata.MetadataService;
 import edu.ucsd.ccdb.stubs.microscopy.MicroscopyDataEndpoint;
 import edu.ucsd.ccdb.stubs.permission.PermissionServlet;
+import edu.ucsd.ccdb.stubs.wiki.WikiService;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.servlets.DefaultServlet;
@@ -17,7 +18,7 @@ import org.apache.catalina.startup.Tomcat;
  * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui; also the
  * permission servlet's stand-in at /CCDBPermissionServlets/getMicroscopyPermissionByUsername.
  * Its main also starts the stand-ins of the metadata service (port 8092) and of the microscopy
- * data service (port 8093).
+ * data service (port 8093), and of the wiki (port 80, or the system property wiki.port).
  * System properties: portal.port (8080), portal.webapp, portal.yui (folders).
  */
 public class PortalServer {
@@ -58,6 +59,9 @@ public class PortalServer {
 		System.out.println("Metadata service stand-in: http://localhost:8092/Service.asmx");
 		MicroscopyDataEndpoint.start(8093);
 		System.out.println("Microscopy data service stand-in: http://localhost:8093/microscopy-ws/getCCDBMicroscopyDataService?wsdl");
+		int wikiPort = Integer.parseInt(System.getProperty("wiki.port", "80"));
+		WikiService.start(wikiPort);
+		System.out.println("Wiki stand-in: http://localhost:" + wikiPort + "/wiki/api.php");
 		tomcat.getServer().await();
 	}
 }

@@ -1,0 +1,39 @@
+package edu.ucsd.ccdb.liferay.html;
+
+import static org.junit.Assert.assertEquals;
+
+import edu.ucsd.ccdb.liferay.outputFormat.FormatUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** Job U1: the newest applet jar of a folder, and FormatUtil's rules. */
+public class HelpersTest {
+
+	@Test
+	public void theNewestAppletJarIsTheOneWithTheHighestNumber() throws Exception {
+		File dir = Files.createTempDirectory("applets").toFile();
+		for (String name : new String[] { "scan_product_registration_applet.jar", "scan_product_registration_applet2.jar",
+				"scan_product_registration_applet10.jar", "scan_product_registration_applet3.jar", "other9.jar", "scan_notes.txt" }) {
+			new File(dir, name).createNewFile();
+		}
+		assertEquals("scan_product_registration_applet10.jar", AppletFinder.getLatestSubjectJarFile(dir.getPath()));
+		new File(dir, "scan_product_registration_applet10.jar").delete();
+		new File(dir, "scan_product_registration_applet2.jar").delete();
+		new File(dir, "scan_product_registration_applet3.jar").delete();
+		assertEquals("scan_product_registration_applet.jar", AppletFinder.getLatestSubjectJarFile(dir.getPath()));
+	}
+
+	@Test
+	public void formattingRules() {
+		assertEquals("a b  c", FormatUtil.strictFormatting("a\tb\"\u00e9c"));
+		assertEquals("129P1ReJ<br>", FormatUtil.getRipOfSpecialCharacters(" 129P1/ReJ<br/> "));
+		assertEquals("fnx", FormatUtil.format(" fn(x); "));
+		assertEquals("name", FormatUtil.formatNull("  name\n"));
+		assertEquals("null", FormatUtil.formatNull(null));
+		assertEquals("a-b-c", FormatUtil.replaceAll("a b c", ' ', "-"));
+		assertEquals("abc", FormatUtil.replaceAll(" abc ", 'x', "-"));
+	}
+}
