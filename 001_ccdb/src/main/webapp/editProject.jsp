@@ -19,22 +19,12 @@
 		End date: <input name="endDate" value="<%= h(p.getProjectEndDate()) %>"/></p>
 
 	<p>Collaborators:</p>
-	<ul class="collaborators">
-<%	if (collaborators != null) for (Object o : collaborators) { Persons2 person = (Persons2) o; %>
-		<li><%= h(person.getLastName()) %>, <%= h(person.getFirstName()) %>
-			<button type="submit" name="deleteCollaborator" value="<%= person.getPersonId() %>">remove</button></li>
-<%	} %>
-	</ul>
+	<%= personList(collaborators != null ? collaborators : null, "deleteCollaborator") %>
 	<select name="collaboratorList"><%= personOptions(persons) %></select>
 	<input type="submit" name="addCollaborator" value="Add collaborator"/>
 
 	<p>Leaders:</p>
-	<ul class="leaders">
-<%	if (leaders != null) for (Object o : leaders) { Persons2 person = (Persons2) o; %>
-		<li><%= h(person.getLastName()) %>, <%= h(person.getFirstName()) %>
-			<button type="submit" name="deleteLeader" value="<%= person.getPersonId() %>">remove</button></li>
-<%	} %>
-	</ul>
+	<%= personList(leaders != null ? leaders : null, "deleteLeader") %>
 	<select name="leaderList"><%= personOptions(persons) %></select>
 	<input type="submit" name="addLeader" value="Add leader"/>
 

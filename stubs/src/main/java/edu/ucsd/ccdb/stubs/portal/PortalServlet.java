@@ -157,11 +157,6 @@ public class PortalServlet extends HttpServlet {
 			public PortletURL createActionURL() {
 				return new PortalURL(portalContext, MockPortletURL.URL_TYPE_ACTION, currentRequest.get());
 			}
-
-			@Override
-			public PortletURL createRenderURL() {
-				return new PortalURL(portalContext, MockPortletURL.URL_TYPE_RENDER, currentRequest.get());
-			}
 		};
 
 		resp.setCharacterEncoding("UTF-8");
@@ -201,7 +196,7 @@ public class PortalServlet extends HttpServlet {
 		}
 	}
 
-	/** An action or render URL back to this servlet; its text ends in '&' so callers may append parameters. */
+	/** An action URL back to this servlet; its text ends in '&' so callers may append parameters. */
 	static class PortalURL extends MockPortletURL {
 		private final String base;
 
