@@ -40,7 +40,7 @@ public class PortalServer {
 		Tomcat.addServlet(yuiContext, "default", new DefaultServlet());
 		yuiContext.addServletMappingDecoded("/", "default");
 
-		Context permissions = tomcat.addContext("/CCDBPermissionServlets", new File(yui).getAbsolutePath());
+		Context permissions = tomcat.addContext("/CCDBPermissionServlets", tomcat.getServer().getCatalinaBase().getAbsolutePath());
 		Tomcat.addServlet(permissions, "permissions", new PermissionServlet());
 		permissions.addServletMappingDecoded("/getMicroscopyPermissionByUsername", "permissions");
 
