@@ -16,7 +16,7 @@
 	<p>Date (yyyy-mm-dd): <input name="eDate" value="<%= h(e.getExperiementDate()) %>"/></p>
 	<p>Experimenters:</p>
 	<%= personList(experimenters, "deleteExperimenter") %>
-	<select name="experimenterList"><%= personOptions(persons) %></select>
+	<select name="experimenterList"><%= personOptions(persons, false) %></select>
 	<input type="submit" name="addExperimenter" value="Add experimenter"/>
 	<input type="submit" name="createNewPersonnel" value="Create a new person"/>
 	<p><input type="submit" name="submitExperiment" value="Save"/> <input type="submit" name="cancel" value="Cancel"/></p>

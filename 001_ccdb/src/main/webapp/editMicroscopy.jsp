@@ -7,7 +7,7 @@
 	Instrument instrument = (Instrument) request.getAttribute("INSTRUMENT");
 	Collection instruments = (Collection) request.getAttribute("instruments");
 	Collection types = (Collection) request.getAttribute("microscopy_product_types");
-	Object instrumentID = portletSession(request).getAttribute("instrumentID");
+	Object instrumentID = request.getAttribute("instrumentID");
 	if (instrumentID == null && instrument != null) instrumentID = instrument.getInstrumentId();
 %>
 <h2>Edit microscopy product <%= m.getMpid() %></h2>

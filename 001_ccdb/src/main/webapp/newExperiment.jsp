@@ -16,7 +16,7 @@
 	<p>Date (yyyy-mm-dd): <input name="startDate" value="<%= h(e.getExperiementDate()) %>"/></p>
 	<p>Experimenters:</p>
 	<%= personList(experimenters != null ? experimenters.values() : null, "deleteExperimenter") %>
-	<select name="experimenterList"><%= personOptions(persons) %></select>
+	<select name="experimenterList"><%= personOptions(persons, true) %></select>
 	<input type="submit" name="addExperimenter" value="Add experimenter"/>
 	<input type="submit" name="createNewPersonnel" value="Create a new person"/>
 	<p><input type="submit" name="submitNewExperiment" value="Create experiment"/> <input type="submit" name="cancel" value="Cancel"/></p>

@@ -8,7 +8,7 @@
 	if (m == null) m = new MicroscopyProducts();
 	Collection instruments = (Collection) request.getAttribute("instruments");
 	Collection types = (Collection) request.getAttribute("microscopy_product_types");
-	Object instrumentID = portletSession(request).getAttribute("instrumentID");
+	Object instrumentID = request.getAttribute("instrumentID");
 	if (instrumentID == null && m.getInstrumentId() != null) instrumentID = m.getInstrumentId().getInstrumentId();
 %>
 <h2>New microscopy product of experiment <%= e.getExperimentId() %>: <%= h(e.getExperimentTitle()) %></h2>

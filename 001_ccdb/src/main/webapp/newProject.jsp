@@ -19,12 +19,12 @@
 
 	<p>Collaborators:</p>
 	<%= personList(collaborators != null ? collaborators.values() : null, "deleteCollaborator") %>
-	<select name="collaboratorList"><%= personOptions(persons) %></select>
+	<select name="collaboratorList"><%= personOptions(persons, true) %></select>
 	<input type="submit" name="addCollaborator" value="Add collaborator"/>
 
 	<p>Leaders:</p>
 	<%= personList(leaders != null ? leaders.values() : null, "deleteLeader") %>
-	<select name="leaderList"><%= personOptions(persons) %></select>
+	<select name="leaderList"><%= personOptions(persons, true) %></select>
 	<input type="submit" name="addLeader" value="Add leader"/>
 
 	<p>Publications:</p>

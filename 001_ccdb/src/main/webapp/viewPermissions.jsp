@@ -10,7 +10,7 @@
 	HashMap groups = (HashMap) request.getAttribute("groupPermissionMap");
 	String projectURL = actionURL(request, "handleProjectPermission");
 	String productURL = actionURL(request, "handleMicroscopyPermission");
-	String userOptions = personOptions(persons);
+	String userOptions = personOptions(persons, false);
 %>
 <h2>Permissions</h2>
 <% if (request.getAttribute("errorMessage") != null) { %><p class="portlet-msg-error"><%= h(request.getAttribute("errorMessage")) %></p><% } %>

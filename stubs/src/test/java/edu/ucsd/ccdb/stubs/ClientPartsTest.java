@@ -3,7 +3,6 @@ package edu.ucsd.ccdb.stubs;
 import static edu.ucsd.ccdb.stubs.portal.PortalClient.sql;
 import static edu.ucsd.ccdb.stubs.portal.PortalClient.value;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import edu.ucsd.ccdb.SRBINTEGRATION.CCDBMetaData;
@@ -54,8 +53,7 @@ public class ClientPartsTest {
 		String[] meta = new CCDBMetaData().getMetaDataCCDB(path);
 		assertEquals(mpid + "", meta[0]);
 		assertEquals("123456789", meta[1]);
-		String[] none = new CCDBMetaData().getMetaDataCCDB("/no/such/image.tar");
-		assertTrue(none == null || none.length == 0);
+		assertEquals(0, new CCDBMetaData().getMetaDataCCDB("/no/such/image.tar").length);
 	}
 
 	@Test

@@ -31,8 +31,8 @@ public class WikiTest {
 
 	@Test
 	public void aPageIsEditedWithTheTokenTheWikiGave() {
-		String result = new MicroscopyController().createWikiPage("Lab_notes", "unused");
+		String result = new MicroscopyController().createWikiPage("Lab notes", "Spines & dendrites, 100%");
 		assertTrue(result, result.contains("result=\"Success\""));
-		assertEquals("Hello everyone!", WikiService.pages.get("Lab_notes"));
+		assertEquals("Spines & dendrites, 100%", WikiService.pages.get("Lab notes"));
 	}
 }

@@ -43,7 +43,7 @@ public class InstrumentController {
 				System.out.println("insert ---------------------------Instrument name:"+instrumentName);
 				UpdateUtil uutil = new UpdateUtil();
 				uutil.insert(inst);
-				request.getPortletSession().setAttribute("instrumentID", inst.getInstrumentId()+"");
+				request.setAttribute("instrumentID", inst.getInstrumentId()+"");
 			}
 			 NavigationSelector ns = new NavigationSelector();
 			 ns.goToInstruments(request, response);
@@ -73,6 +73,7 @@ public void editInstrument(ActionRequest request, ActionResponse response)
 		
 		NavigationSelector ns = new NavigationSelector();
 		 ns.goToInstruments(request, response);
+		 return;
 	}
 	
 	try{

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.sql.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +72,7 @@ public class MicroscopyController {
 					
 		    WikiUtil  wiki = new WikiUtil();
 		   String token= wiki.getEditToken("Test",user);
-		   String urls= host+"?action=edit&title="+title+"&section=new&summary=test&text=Hello%20everyone!&watch&basetimestamp=2008-03-20T17:26:39Z&token="+token;
+		   String urls= host+"?action=edit&title="+URLEncoder.encode(title,"UTF-8")+"&section=new&summary=test&text="+URLEncoder.encode(content,"UTF-8")+"&watch&basetimestamp=2008-03-20T17:26:39Z&token="+token;
 		   System.out.println(urls);
 			URL url = new URL(urls);
 			URLConnection conn = url.openConnection();

@@ -1214,7 +1214,7 @@ public class ProjectController {
 	    handlePublications(actionRequest);
 
 	    if (p != null && p.getProjectId() != null) {
-		actionRequest.setAttribute("projectToBeUpdate",
+		actionResponse.setRenderParameter("projectToBeUpdate",
 			p.getProjectId().intValue() + "");
 	    }
 	    q.closeEntityManager();
@@ -1430,7 +1430,7 @@ public class ProjectController {
 		boolean autoSubmit = false;
 		if (submitNewProject == null && createNewPersonnel == null
 				&& createNewPublication == null
-				&& deleteCollaborator == null && deleteLeader == null && deleteLeader == null)
+				&& deleteCollaborator == null && deleteLeader == null && deletePublication == null)
 		{
 			autoSubmit = true;
 			addCollaborator = "true";
@@ -1440,7 +1440,7 @@ public class ProjectController {
 		System.out.println("Auto submit is :" + autoSubmit);
 
 		if (addCollaborator == null && addLeader == null
-				&& addPublication == null && deleteCollaborator == null && deleteLeader == null && deleteLeader == null) {
+				&& addPublication == null && deleteCollaborator == null && deleteLeader == null && deletePublication == null) {
 
 			if (createNewPublication != null || createNewPersonnel != null)
 			{

@@ -329,6 +329,7 @@ public class PostgresUtil {
 				pem.setMicroscopy(m);
 				v.addElement(pem);	
 			}
+			c.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -410,6 +411,7 @@ public class PostgresUtil {
 				pem.setMicroscopy(m);
 				v.addElement(pem);	
 			}
+			c.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -538,7 +540,7 @@ public class PostgresUtil {
 			}
 			Animal animal = new Animal();
 			animal.setAnimalId(animal_id);
-			animal.setWeightValue(animal_id);
+			animal.setWeightValue(rs.getInt("weight_value"));
 			
 			Weight w = new Weight();
 			w.setWeightUnit(weight_unit);
@@ -547,6 +549,7 @@ public class PostgresUtil {
 			animal.setAgeClass(age_class);
 			animal.setAgeValue(age_value);
 			Time t = new Time();
+			t.setTimeUnit(age_unit);
 			animal.setAgeUnit(t);
 			animal.setGender(gender);
 	
@@ -698,6 +701,7 @@ public class PostgresUtil {
 			image.setModified_time(modifid_time);
 			imageV.addElement(image);
 		}
+		c.close();
 		return imageV;
 	}
 

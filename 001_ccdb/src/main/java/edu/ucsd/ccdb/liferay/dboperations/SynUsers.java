@@ -35,6 +35,7 @@ public class SynUsers {
 		while (rs.next()) {
 			vName.addElement(rs.getString("portal_screenname"));
 		}
+		c.close();
 		
 		for (int i = 0; i < vName.size(); i++) {
 			// Escape quotes so the name stays a single SQL string literal
@@ -81,6 +82,7 @@ public class SynUsers {
 
 			v.addElement(user);
 		}
+		c.close();
 		return v;
 	}
  

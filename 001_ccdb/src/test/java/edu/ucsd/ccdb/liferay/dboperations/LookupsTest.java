@@ -18,9 +18,9 @@ import edu.ucsd.ncmir.ccdb.jpa.TissueSlice;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -104,9 +104,11 @@ public class LookupsTest {
 		sql("insert into cultured_cell values (?)", cc);
 		sql("insert into cellular_fraction values (?)", cf);
 		sql("insert into tissue_slice values (?)", ts);
+		sql("insert into weight values ('g') on conflict do nothing");
+		sql("insert into time_unit values ('weeks') on conflict do nothing");
 		for (int i = 0; i < 2; i++) {
 			int animal = id();
-			sql("insert into animal (animal_id, strain_id, age_class, gender, age_value) values (?, ?, 'adult', 'F', 3)", animal, strain);
+			sql("insert into animal (animal_id, strain_id, age_class, gender, age_value, age_unit, weight_value, weight_unit) values (?, ?, 'adult', 'F', 3, 'weeks', 25, 'g')", animal, strain);
 			sql("insert into animal_pool_junction (animal_junction_pool_id, animal_id, cultured_cell_id) values (?, ?, ?)", id(), animal, cc);
 		}
 		int animal = id();
@@ -120,6 +122,8 @@ public class LookupsTest {
 		assertEquals("C57BL/6", model.getStrain().getStrainName());
 		assertEquals(2, model.getAnimalV().size());
 		assertEquals("F", model.getAnimalV().get(0).getGender());
+		assertEquals(25, model.getAnimalV().get(0).getWeightValue().intValue());
+		assertEquals("weeks", model.getAnimalV().get(0).getAgeUnit().getTimeUnit());
 		TissueSlice slice = new TissueSlice();
 		slice.setTissueSliceId(ts);
 		assertEquals("M", PostgresUtil.getSpcecies_specimen_animal_model(slice).getAnimalV().get(0).getGender());
@@ -165,8 +169,11 @@ public class LookupsTest {
 		assertEquals(litter, DBUtil.getLitterBYName("zeta" + litter).getLitterId());
 		assertEquals("alpha" + litter, DBUtil.getLitterBYID(litter + "b").getLitterName());
 		assertNull(DBUtil.getLitterBYID("none" + litter));
-		TreeSet<Litter> litters = DBUtil.getLitterID();
-		assertTrue(litters.first().getLitterName().compareTo(litters.last().getLitterName()) <= 0);
+		List<String> names = new ArrayList<String>();
+		for (Litter l : DBUtil.getLitterID()) {
+			names.add(l.getLitterName());
+		}
+		assertTrue(names.toString(), names.indexOf("alpha" + litter) >= 0 && names.indexOf("alpha" + litter) < names.indexOf("zeta" + litter));
 		assertEquals(pool, DBUtil.getAnimalPoolJunctionByID(pool + "").getAnimalJunctionPoolId().intValue());
 		assertEquals("http://wistar", DBUtil.getStrainByID(strain + "").getReferenceUrl());
 		assertNull(DBUtil.getStrainByID("-1"));

@@ -39,6 +39,7 @@ public class DBUtil {
 			p.setFundingAgency(funding_agency);
 			ts.add(p);
 		}
+		c.close();
 		return ts;
 	}
 	

@@ -33,6 +33,9 @@ public class CatalogJobsTest {
 		list = browser.action("editInstrument", "instrumentID", id + "", "instrumentName", "LSM 880 " + user, "instrumentType", "2");
 		assertTrue(list.contains("LSM 880 " + user + "</td>\n\t\t<td>Light microscope"));
 		assertEquals("1", value("ccdb", "select instrument_type_id::text from instrument where instrument_name = ?", "Krios" + user));
+		// cancel leaves the instrument as it was
+		browser.action("editInstrument", "instrumentID", id + "", "instrumentName", "Cancelled " + user, "instrumentType", "1", "cancel", "Cancel");
+		assertEquals("LSM 880 " + user, value("ccdb", "select instrument_name from instrument where instrument_id = ?", id));
 	}
 
 	@Test

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import edu.ucsd.ccdb.liferay.dboperations.Queries;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,8 +109,11 @@ public class ExperimentMicroscopyJobsTest {
 		assertTrue(view.contains("Size: 1024 x 512 x 60"));
 		assertTrue(view.contains("Product type: Tomography"));
 		assertTrue(view.contains("<span class=\"instrument\">Scope" + owner + "</span>"));
+		// an instrument added from the Instruments tab is not preselected on the product's form
+		browser.action("addInstruments", "instrumentName", "Other" + owner, "instrumentType", "1", "submitInstrument", "Add");
 		String edit = browser.action("viewMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "editMicroscopy", "Edit");
 		assertTrue(edit.contains("Edit microscopy product " + mpid));
+		assertTrue(edit.contains("<option value=\"" + instrument + "\" selected>"));
 		view = browser.action("editMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "basename", "cells_c",
 				"instrumentList", "-1", "productTypeList", "2", "xsize", "2048", "ysize", "2048", "zsize", "61",
 				"x_res_v", "0.5", "x_resolution_unit", "nm", "y_res_v", "0.5", "y_resolution_unit", "nm", "z_res_v", "2",
@@ -114,6 +122,30 @@ public class ExperimentMicroscopyJobsTest {
 		assertTrue(view.contains("Size: 2048 x 2048 x 61"));
 		assertTrue(view.contains("Product type: Single image"));
 		assertTrue(view.contains("<span class=\"instrument\"></span>"));
+	}
+
+	@Test
+	public void manyActionsLeaveTheConnectionsWhereTheyWere() throws Exception {
+		// a factory held open keeps TopLink's pool in place: the counts change only by what the actions leave open,
+		// read after each action, before the garbage collector closes what they leaked
+		Queries held = new Queries("CCDBJPA");
+		String count = "select count(*) filter (where datname = 'ccdb') || ' ' || count(*) filter (where datname = 'lportal') from pg_stat_activity";
+		Set<Object> counts = new HashSet<Object>();
+		Object before = null;
+		for (int i = 0; i < 9; i++) {
+			int mpid = addMicroscopy(addExperiment("Round" + i), "round" + i);
+			for (String query : new String[] { "javax.portlet.action=selecting&&projectID=" + pid + "&microscopyID=" + mpid,
+					"javax.portlet.action=goToInstruments", "javax.portlet.action=goToPersonnels", "javax.portlet.action=goToPermissions", "" }) {
+				browser.get(query);
+				counts.add(value("postgres", count));
+			}
+			if (i == 0) {
+				before = value("postgres", count);
+				counts.clear();
+			}
+		}
+		assertEquals(Collections.singleton(before), counts);
+		held.closeEntityManager();
 	}
 
 	@Test

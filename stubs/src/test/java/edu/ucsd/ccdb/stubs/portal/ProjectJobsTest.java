@@ -97,6 +97,15 @@ public class ProjectJobsTest {
 		assertTrue(project.contains("Dendrites in 3D"));
 		assertEquals("About Dendrite", value("ccdb", "select project_desc from project where project_id = ?", pid));
 		assertEquals(pid + "", browser.cookie("pid"));
+		// removing a publication from the form adds none of the persons picked in the lists
+		String form = browser.action("submitNewProject", "projName", "Soma", "collaboratorList", "-1", "leaderList", "-1",
+				"addPublication", "Add", "publication", pub + "");
+		assertTrue(form.contains("name=\"deletePublication\" value=\"" + pub + "\""));
+		form = browser.action("submitNewProject", "projName", "Soma", "collaboratorList", personOf(other) + "",
+				"leaderList", personOf(other) + "", "publication", "-1", "deletePublication", pub + "");
+		assertFalse(form.contains("name=\"deletePublication\""));
+		assertFalse(form.contains("name=\"deleteCollaborator\""));
+		assertFalse(form.contains("name=\"deleteLeader\""));
 		// the form's picks are cleared once the project is made
 		assertFalse(browser.action("handleProject", "newProject", "New").contains("name=\"deleteCollaborator\""));
 	}
@@ -109,6 +118,8 @@ public class ProjectJobsTest {
 		browser.get("userId=" + owner);
 		browser.action("test");
 		int pid = createProject(browser, "Spine", new int[] { personOf(owner), personOf(other) }, personOf(owner), publication("Spines"));
+		// the pid cookie names another project from here on
+		createProject(browser, "Zeta", new int[] { personOf(owner) }, personOf(owner), publication("Zeta"));
 
 		String edit = browser.action("handleProject", "projectList", pid + "", "editProject", "Edit");
 		assertTrue(edit.contains("Edit project " + pid));
@@ -125,6 +136,7 @@ public class ProjectJobsTest {
 		assertEquals("2026-12-31", value("ccdb", "select project_end_date::text from project where project_id = ?", pid));
 		String project = view.substring(view.indexOf("Project " + pid + ":"));
 		assertFalse(project.substring(0, project.indexOf("</div>")).contains("p3b"));
+		assertTrue(((String) value("ccdb", "select project_html from project_tree_html where project_id = ?", pid)).contains("Spine atlas"));
 	}
 
 	@Test
