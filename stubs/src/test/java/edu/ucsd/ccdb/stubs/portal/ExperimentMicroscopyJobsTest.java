@@ -11,9 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,25 +125,27 @@ public class ExperimentMicroscopyJobsTest {
 
 	@Test
 	public void manyActionsLeaveTheConnectionsWhereTheyWere() throws Exception {
-		// a factory held open keeps TopLink's pool in place: the counts change only by what the actions leave open,
-		// read after each action, before the garbage collector closes what they leaked
+		// a factory held open keeps TopLink's pool, which the first round fills; after it, read after each action
+		// and before the garbage collector closes what an action leaked, no count may rise
 		Queries held = new Queries("CCDBJPA");
-		String count = "select count(*) filter (where datname = 'ccdb') || ' ' || count(*) filter (where datname = 'lportal') from pg_stat_activity";
-		Set<Object> counts = new HashSet<Object>();
-		Object before = null;
+		String[] databases = { "ccdb", "lportal" };
+		long[] last = new long[2];
+		List<String> risen = new ArrayList<String>();
 		for (int i = 0; i < 9; i++) {
 			int mpid = addMicroscopy(addExperiment("Round" + i), "round" + i);
 			for (String query : new String[] { "javax.portlet.action=selecting&&projectID=" + pid + "&microscopyID=" + mpid,
 					"javax.portlet.action=goToInstruments", "javax.portlet.action=goToPersonnels", "javax.portlet.action=goToPermissions", "" }) {
 				browser.get(query);
-				counts.add(value("postgres", count));
-			}
-			if (i == 0) {
-				before = value("postgres", count);
-				counts.clear();
+				for (int d = 0; d < 2; d++) {
+					long now = (Long) value("postgres", "select count(*) from pg_stat_activity where datname = ?", databases[d]);
+					if (i > 0 && now > last[d]) {
+						risen.add(databases[d] + " " + last[d] + " to " + now + " by " + query);
+					}
+					last[d] = now;
+				}
 			}
 		}
-		assertEquals(Collections.singleton(before), counts);
+		assertEquals(new ArrayList<String>(), risen);
 		held.closeEntityManager();
 	}
 
