@@ -1,5 +1,7 @@
 package edu.ucsd.ccdb.liferay.controller;
 
+import com.liferay.portal.service.UserLocalServiceUtil;
+
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.UpdateUtil;
 import edu.ucsd.ccdb.permissions.datamodel.PreviousState;
@@ -54,8 +56,9 @@ public class ExperimentController {
 		}
 		
 		System.out.println("submitExperiment------------------------"+submitExperiment);
+		Queries q = null;
 		try{
-			Queries q = new Queries("CCDBJPA");
+			q = new Queries("CCDBJPA");
 			DBUtil util = new DBUtil();
 			UpdateUtil uutil = new UpdateUtil();
 			Experiment e = getExperimentByQuery(Integer.parseInt(eid), q)	;
@@ -123,11 +126,16 @@ public class ExperimentController {
 					select.goToExperiment(pid, eid, request, response, q);
 				}
 			}
-			q.closeEntityManager();
 			
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new PortletException(e);
+		}
+		finally
+		{
+			if(q!=null)
+				q.closeEntityManager();
 		}
 	}
 	
@@ -282,8 +290,11 @@ public class ExperimentController {
 		new UpdateUtil();
 		 Project p = pController.getProjectByQuery(Integer.parseInt(pid), q);
 		 exp.setProjectId(p);
-		 System.out.println("Portal name in exp:"+Constants.USER_NAME);
-		 exp.setPortalScreenname(Constants.USER_NAME);
+		 // the owner is the user of this request
+		 String userId = request.getRemoteUser();
+		 if(userId!=null)
+			 exp.setPortalScreenname(UserLocalServiceUtil.getUserById(Long.parseLong(userId)).getScreenName());
+		 System.out.println("Portal name in exp:"+exp.getPortalScreenname());
 		  q.closeEntityManager();
 		 return exp;
 	}
@@ -375,6 +386,7 @@ public class ExperimentController {
 			
 			}catch(Exception e){
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 				
 			}

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.portlet.ActionRequest;
 import javax.portlet.ActionResponse;
+import javax.portlet.PortletException;
 
 public class InstrumentController {
 
@@ -16,7 +17,7 @@ public class InstrumentController {
 	public static final String addInstrumentPage = "/addInstruments.jsp";
 	public static final String editInstrumentPage = "/editInstruments.jsp";
 	
-	public void addInstrument(ActionRequest request, ActionResponse response)
+	public void addInstrument(ActionRequest request, ActionResponse response) throws PortletException
 	{
 		String instrumentName = request.getParameter("instrumentName");
 		String instrumentType = request.getParameter("instrumentType");
@@ -59,10 +60,11 @@ public class InstrumentController {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 	}
 	
-public void editInstrument(ActionRequest request, ActionResponse response)
+public void editInstrument(ActionRequest request, ActionResponse response) throws PortletException
 {
 	String instrumentName = request.getParameter("instrumentName");
 	String instrumentID = request.getParameter("instrumentID");
@@ -97,7 +99,7 @@ public void editInstrument(ActionRequest request, ActionResponse response)
 	}catch(Exception e)
 	{
 		e.printStackTrace();
-		
+		throw new PortletException(e);
 	}
 	
 	NavigationSelector ns = new NavigationSelector();

@@ -1,5 +1,7 @@
 package edu.ucsd.ccdb.liferay.controller;
 
+import com.liferay.portal.service.UserLocalServiceUtil;
+
 import edu.ucsd.ccdb.liferay.dataStructure.InstrumentComparator;
 import edu.ucsd.ccdb.liferay.dboperations.PostgresUtil;
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
@@ -80,6 +82,7 @@ public class MicroscopyController {
 			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
 			result= rd.readLine();
+			rd.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -94,6 +97,7 @@ public class MicroscopyController {
 			user.getConnector().edit(user, Edit.create().title("mp"+mp.getMpid()).text("==Microscopy product"+mp.getMpid()+"=="));
 		} catch (UnexpectedAnswerException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return "http://neurolex.org/wiki/mp"+mp.getMpid();
 	}
@@ -185,8 +189,9 @@ public class MicroscopyController {
 		String pid = request.getParameter("projectID");
 		response.setRenderParameter("projectToBeUpdate",pid);
 		new DBUtil();
+		Queries q = null;
 		try {
-			Queries q = new Queries("CCDBJPA");
+			q = new Queries("CCDBJPA");
 			MicroscopyProducts mp = getMicroscopyByQuery(Integer.parseInt(mid), q);
 			
 			String instrumentID = request.getParameter("instrumentList");
@@ -302,10 +307,15 @@ public class MicroscopyController {
 			    InstrumentController instrController = new InstrumentController();
 			    instrController.goToAddInstrument(request, response);
 		    }
-			q.closeEntityManager();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new PortletException(e);
+		}
+		finally
+		{
+			if (q!=null)
+				q.closeEntityManager();
 		}
 	}
 	
@@ -313,8 +323,9 @@ public class MicroscopyController {
 	public void goToEditMicroscopy(ActionRequest request, ActionResponse response,int mid) throws IOException, PortletException
 	{
 		
+		Queries q = null;
 		try {
-			Queries q = new Queries("CCDBJPA");
+			q = new Queries("CCDBJPA");
 			NavigationSelector ns = new NavigationSelector();
 			Integer pid = PostgresUtil.getProjectIDFromMPID(mid);
 			if (pid ==null) return;
@@ -329,9 +340,12 @@ public class MicroscopyController {
 
 			
 			response.setRenderParameter("jspPage",  editMicroscopyPage);
-			q.closeEntityManager();
 		}catch(Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (q!=null)
+				q.closeEntityManager();
 		}
 	}
 	
@@ -440,7 +454,9 @@ public class MicroscopyController {
 					mp.setNotes(description);
 			
 			    mp.setDawgStatusId(1);
-			    mp.setPortalScreenname(Constants.USER_NAME);
+			    // the owner is the user of this request
+			    if (request.getRemoteUser()!=null)
+			    	mp.setPortalScreenname(UserLocalServiceUtil.getUserById(Long.parseLong(request.getRemoteUser())).getScreenName());
 				String sproductTypeList = request.getParameter("productTypeList") ;
 				if (sproductTypeList!= null)
 				{
@@ -462,6 +478,7 @@ public class MicroscopyController {
 				q.closeEntityManager();
 		} catch (Exception e) {
 				e.printStackTrace();
+				throw new PortletException(e);
 			}
 		
 		return mp;

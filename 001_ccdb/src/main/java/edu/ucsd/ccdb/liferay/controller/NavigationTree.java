@@ -43,7 +43,7 @@ public class NavigationTree
 		{
 			PostgresUtil util=new PostgresUtil();
 			
-			pivotMap= util.getPivotProject(Constants.USER_NAME);
+			pivotMap= util.getPivotProject(Constants.USER_NAME.get());
 		}
 		catch(Exception e)
 		{
@@ -142,7 +142,7 @@ public class NavigationTree
 				}
 			}
 			
-			name=name+" ["+m.getPortalScreenname()+"]";
+			name=(name==null?"":name)+" ["+m.getPortalScreenname()+"]";
 		}
 		name=FormatUtil.formatNull(name);
 		buff.append(name);
@@ -240,7 +240,7 @@ public class NavigationTree
 		StringBuffer buff=new StringBuffer();
 		
 		if(pivotMap.containsKey(projectID))
-			buff.append("<a href=\""+Constants.PivotURLPrefix+"?username="+Constants.USER_NAME+"&projectID="+projectID+"&currentSessionString="+Constants.currentGeneralSession+"\" "+css+" target=\"_blank\">"+space+"View Pivot Image Gallery"+"</a>");
+			buff.append("<a href=\""+Constants.PivotURLPrefix+"?username="+Constants.USER_NAME.get()+"&projectID="+projectID+"&currentSessionString="+Constants.currentGeneralSession.get()+"\" "+css+" target=\"_blank\">"+space+"View Pivot Image Gallery"+"</a>");
 		
 		return buff.toString();
 	}
@@ -364,7 +364,7 @@ public class NavigationTree
 			
 			String urlContent="<a href=\""+this.getPortletURL(className,getID(p))+"\" "+css+">"+getOutputTableName(p)+":  "+getID(p)+" "+getCCDBID(p)+"</a>";
 			
-			urlContent=urlContent+space+getSharedURL(className,getID(p),getDesc(p),omap)+space+getDesc(p);
+			urlContent=urlContent+space+getSharedURL(className,getID(p),getDesc(p),omap)+space+NavigationTree_1.escapeHtml(getDesc(p));
 			
 			
 			if(p instanceof Project)
@@ -372,6 +372,7 @@ public class NavigationTree
 				
 			urlContent=urlContent+"<br/>"+getAddingNewURL(className,getID(p),isSecured,host,port,getDesc(p),omap);
 			
+			urlContent=replaceAll(urlContent, '\\', "\\\\");
 			urlContent=replaceAll(urlContent, '"', "\\\"");
 			buff.append("var "+name+searchID+" = new YAHOO.widget.HTMLNode(\""+urlContent+"\","+parent+", true, true);\n");
 		}
@@ -380,9 +381,10 @@ public class NavigationTree
 		
 		if(p instanceof Project)
 		{
+			Queries q=null;
 			try
 			{
-				Queries q=new Queries("CCDBJPA");
+				q=new Queries("CCDBJPA");
 				Project project=(Project)p;
 				
 				ExperimentController ex=new ExperimentController();
@@ -410,18 +412,23 @@ public class NavigationTree
 						}
 					}
 				}
-				q.closeEntityManager();
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
 			}
+			finally
+			{
+				if(q!=null)
+					q.closeEntityManager();
+			}
 		}
 		else if(p instanceof Experiment)
 		{
+			Queries q=null;
 			try
 			{
-				Queries q=new Queries("CCDBJPA");
+				q=new Queries("CCDBJPA");
 				Experiment exp=(Experiment)p;
 				MicroscopyController mc=new MicroscopyController();
 				List<MicroscopyProducts> set=mc.getMicroscopyByQueryEID(exp.getExperimentId(),q);
@@ -449,11 +456,15 @@ public class NavigationTree
 						}
 					}
 				}
-				q.closeEntityManager();
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if(q!=null)
+					q.closeEntityManager();
 			}
 		}
 		else if(p instanceof MicroscopyProducts)

@@ -322,8 +322,9 @@ public class NavigationTreeOrig {
 		}
 
 		if (p instanceof Project) {
+			Queries q = null;
 			try {
-				Queries q = new Queries("CCDBJPA");
+				q = new Queries("CCDBJPA");
 				Project project = (Project) p;
 				safeRefresh(p);
 				ExperimentController ex = new ExperimentController();
@@ -345,16 +346,19 @@ public class NavigationTreeOrig {
 							highlightKey, omap, name + searchID);
 					buff.append(temp);
 				}
-				q.closeEntityManager();
 			} catch (Exception e) {
 				// The stack trace is printed, and the script built so far is returned without the
 				// remaining children.
 				e.printStackTrace();
+			} finally {
+				if (q != null)
+					q.closeEntityManager();
 			}
 
 		} else if (p instanceof Experiment) {
+			Queries q = null;
 			try {
-				Queries q = new Queries("CCDBJPA");
+				q = new Queries("CCDBJPA");
 				Experiment exp = (Experiment) p;
 
 				MicroscopyController mc = new MicroscopyController();
@@ -385,9 +389,11 @@ public class NavigationTreeOrig {
 							highlightKey, omap, name + searchID);
 					buff.append(temp);
 				}
-				q.closeEntityManager();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (q != null)
+					q.closeEntityManager();
 			}
 
 		} else if (p instanceof MicroscopyProducts) {

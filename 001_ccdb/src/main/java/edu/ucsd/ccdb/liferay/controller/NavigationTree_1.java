@@ -110,7 +110,7 @@ public class NavigationTree_1 {
 	 * s must not be null. These five characters are the ones that matter inside HTML text and
 	 * quoted attributes.
 	 */
-	private static String escapeHtml(String s) {
+	static String escapeHtml(String s) {
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
@@ -335,8 +335,9 @@ public class NavigationTree_1 {
 		}
 
 		if (p instanceof Project) {
+			Queries q = null;
 			try {
-				Queries q = new Queries("CCDBJPA");
+				q = new Queries("CCDBJPA");
 				Project project = (Project) p;
 				// Experiments appear in the cached list's order, since nothing here sorts them. A
 				// project missing from the map simply gets no children.
@@ -355,16 +356,19 @@ public class NavigationTree_1 {
 							highlightKey, omap, name + searchID, cache);
 					buff.append(temp);
 				}
-				q.closeEntityManager();
 			} catch (Exception e) {
 				// The stack trace is printed, and the script built so far is returned without the
 				// remaining children.
 				e.printStackTrace();
+			} finally {
+				if (q != null)
+					q.closeEntityManager();
 			}
 
 		} else if (p instanceof Experiment) {
+			Queries q = null;
 			try {
-				Queries q = new Queries("CCDBJPA");
+				q = new Queries("CCDBJPA");
 				Experiment exp = (Experiment) p;
 
 				// A missing entry counts as an empty list, which then produces the N/A placeholder
@@ -390,9 +394,11 @@ public class NavigationTree_1 {
 							highlightKey, omap, name + searchID, cache);
 					buff.append(temp);
 				}
-				q.closeEntityManager();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (q != null)
+					q.closeEntityManager();
 			}
 
 		} else if (p instanceof MicroscopyProducts) {

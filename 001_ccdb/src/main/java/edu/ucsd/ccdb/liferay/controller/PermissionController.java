@@ -22,6 +22,7 @@ import java.util.Vector;
 
 import javax.portlet.ActionRequest;
 import javax.portlet.ActionResponse;
+import javax.portlet.PortletException;
 
 /** Controller for creating and editing permissions
  */
@@ -35,7 +36,7 @@ public class PermissionController {
 	
 	}
 	
-	public void deleteWholeGroup(ActionRequest request, ActionResponse response) {
+	public void deleteWholeGroup(ActionRequest request, ActionResponse response) throws PortletException {
 		String groupList = request.getParameter("groupList");
 		try {
 			PostgresUtil.deleteWholeGroup(groupList);
@@ -44,12 +45,13 @@ public class PermissionController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 	}
 	
 
 	
-	public void deleteGroupMember(ActionRequest request, ActionResponse response) {
+	public void deleteGroupMember(ActionRequest request, ActionResponse response) throws PortletException {
 		String spersonID = request.getParameter("personID");
 		String sgroupID = request.getParameter("groupID");
 		try {
@@ -63,12 +65,13 @@ public class PermissionController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 		
 	}
 	
 	
-	public void addGroupMember(ActionRequest request, ActionResponse response) {
+	public void addGroupMember(ActionRequest request, ActionResponse response) throws PortletException {
 		try {
 			String groupName = request.getParameter("groupName");
 			System.out.println("groupName:"+groupName+ "-----------------------------------------");
@@ -91,10 +94,11 @@ public class PermissionController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 	}
 	
-	public void createGroup(String name, ActionRequest request, ActionResponse response) {
+	public void createGroup(String name, ActionRequest request, ActionResponse response) throws PortletException {
 		try {
 			if (!PostgresUtil.groupNameExisted(name)) {
 				DBUtil dbutil = new DBUtil();
@@ -116,6 +120,7 @@ public class PermissionController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 	}
 	

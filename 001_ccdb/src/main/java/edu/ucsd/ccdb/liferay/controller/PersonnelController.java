@@ -53,36 +53,42 @@ public class PersonnelController {
 	
 	public void goToEditPersonnel(ActionRequest request, ActionResponse response) throws Exception {
 		Queries q = new Queries("CCDBJPA");
-		String personID = request.getParameter("personID");
-		int pid = Integer.parseInt(personID);
-		Persons2 p = getPersonnelByPID(pid, q);
-		request.setAttribute("Personnel", p);
-		response.setRenderParameter("jspPage", editPersonnelPage);
-		q.closeEntityManager();
+		try {
+			String personID = request.getParameter("personID");
+			int pid = Integer.parseInt(personID);
+			Persons2 p = getPersonnelByPID(pid, q);
+			request.setAttribute("Personnel", p);
+			response.setRenderParameter("jspPage", editPersonnelPage);
+		} finally {
+			q.closeEntityManager();
+		}
 	}
 	
 	public void editPersonnel(ActionRequest request, ActionResponse response) throws Exception {
 		UpdateUtil util = new UpdateUtil();
 		Queries q = new Queries("CCDBJPA");
-		String first = request.getParameter("first");
-		String last = request.getParameter("last");
-		String email = request.getParameter("email");
-		String phone = request.getParameter("phone");
-		String institute = request.getParameter("institute");
-		String notes = request.getParameter("notes");
-		String personID = request.getParameter("personID");
-		int pid = Integer.parseInt(personID);
-		Persons2 p = getPersonnelByPID(pid, q);
-		
-		p.setFirstName(first);
-		p.setLastName(last);
-		p.setEmail(email);
-		p.setPhoneNumber(phone);
-		p.setAffiliatedInstitute(institute);
-		p.setNotes(notes);
-		
-		util.update(p);
-		q.closeEntityManager();
+		try {
+			String first = request.getParameter("first");
+			String last = request.getParameter("last");
+			String email = request.getParameter("email");
+			String phone = request.getParameter("phone");
+			String institute = request.getParameter("institute");
+			String notes = request.getParameter("notes");
+			String personID = request.getParameter("personID");
+			int pid = Integer.parseInt(personID);
+			Persons2 p = getPersonnelByPID(pid, q);
+			
+			p.setFirstName(first);
+			p.setLastName(last);
+			p.setEmail(email);
+			p.setPhoneNumber(phone);
+			p.setAffiliatedInstitute(institute);
+			p.setNotes(notes);
+			
+			util.update(p);
+		} finally {
+			q.closeEntityManager();
+		}
 		
 		NavigationSelector ns = new NavigationSelector();
 		ns.goToPersonnel(request, response);

@@ -65,17 +65,22 @@ import javax.portlet.ActionResponse;
 		 */
 		private static void addPublicationTODB(Project project, Publications pub)
 		{
+			Queries q = null;
 			try
 			{
 				ProjectController pcontroller = new ProjectController();
 				new UpdateUtil();
-				Queries q = new Queries("CCDBJPA");			
+				q = new Queries("CCDBJPA");			
 				pcontroller.addPublicationToDB(project, pub.getPublicationId().intValue() + "",q);
-				q.closeEntityManager();			
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (q != null)
+					q.closeEntityManager();
 			}
 		}
 		

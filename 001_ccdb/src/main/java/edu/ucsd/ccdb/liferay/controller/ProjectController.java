@@ -76,6 +76,7 @@ public class ProjectController {
 		String jpql = "select p from Groups g JOIN g.groupOfPeopleCollection gp JOIN gp.personId p where g.groupId = ?1";
 		v.addElement(gid);
 		List l = q.executeObjectQuery(jpql, v);
+		q.closeEntityManager();
 		v.clear();
 		if (l != null && l.size() > 0) {
 			for (int i = 0; i < l.size(); i++) {
@@ -145,8 +146,8 @@ public class ProjectController {
 					}
 					Persons2 person = gp.getPersonId();
 					if (person != null) {
-						buff.append(person.getLastName() + ", "
-								+ person.getFirstName() + "<br/>");
+						buff.append(NavigationTree_1.escapeHtml(person.getLastName() + ", "
+								+ person.getFirstName()) + "<br/>");
 					}
 
 				}
@@ -247,7 +248,9 @@ public class ProjectController {
    private void handleProjectPermissionRender(RenderRequest request,RenderResponse response) throws Exception
    {
 	String userId =  request.getRemoteUser();
-	User user = UserLocalServiceUtil.getUserById(Long.parseLong(userId));
+	User user = null;
+	if(userId != null)
+		user = UserLocalServiceUtil.getUserById(Long.parseLong(userId));
 	HashMap map = new HashMap();
 	if(user != null)
 	{
@@ -922,6 +925,7 @@ public class ProjectController {
 		v.addElement(groupID);
 		v.addElement(personID);
 		List l = q.executeObjectQuery(jpql, v);
+		q.closeEntityManager();
 		v.clear();
 		if (l != null && l.size() > 0)
 			return (GroupOfPeople) l.get(0);
@@ -1217,9 +1221,15 @@ public class ProjectController {
 		actionResponse.setRenderParameter("projectToBeUpdate",
 			p.getProjectId().intValue() + "");
 	    }
-	    q.closeEntityManager();
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new PortletException(e);
+	} finally {
+	    if (q != null) {
+		if (q.em.getTransaction().isActive())
+		    q.em.getTransaction().rollback();
+		q.closeEntityManager();
+	    }
 	}
 
     }
@@ -1246,23 +1256,24 @@ public class ProjectController {
 		Queries q = new Queries("CCDBJPA");
 		NavigationTree tree = null;
 		PostgresUtil putil = new PostgresUtil();
-		
-		tree = new NavigationTree(q.em,selectURL.toString(),addURL.toString(),shareURL.toString());
-		xml = tree.printFoldableTreeYUI(project, true,
-		    project.getClass().getName(),
-		    project.getProjectId().intValue() + "", false,
-		    host,
-		    port,
-		    project.getClass().getName(),
-		    project.getProjectId().intValue() + "", new HashMap(),
-		    "root");
+		try {
+			tree = new NavigationTree(q.em,selectURL.toString(),addURL.toString(),shareURL.toString());
+			xml = tree.printFoldableTreeYUI(project, true,
+			    project.getClass().getName(),
+			    project.getProjectId().intValue() + "", false,
+			    host,
+			    port,
+			    project.getClass().getName(),
+			    project.getProjectId().intValue() + "", new HashMap(),
+			    "root");
     	
-		if(!putil.projectTreeHTMLExist(project.getProjectId(), host))
-			putil.insertProjectTreeHTML(project.getProjectId(), xml, host);
-		else
-			putil.updateProjectHTML(project.getProjectId(), host, xml);
-		
-		q.closeEntityManager();
+			if(!putil.projectTreeHTMLExist(project.getProjectId(), host))
+				putil.insertProjectTreeHTML(project.getProjectId(), xml, host);
+			else
+				putil.updateProjectHTML(project.getProjectId(), host, xml);
+		} finally {
+			q.closeEntityManager();
+		}
     	
     }
 
@@ -1343,11 +1354,12 @@ public class ProjectController {
 	    	p.setPortalUserid(user.getUserId());
 	    }
 
-	    // add Collaborators
+	    // add Collaborators; their group is made when the project is submitted, as the form's other
+	    // actions only keep the picks in the session
 	    Object oCollaborators = actionRequest.getPortletSession()
 		    .getAttribute("1");
 	    Groups gCollaborators = null;
-	    if (oCollaborators != null) {
+	    if (oCollaborators != null && actionRequest.getParameter("submitNewProject") != null) {
 		try {
 		    HashMap colAsMap = (HashMap) oCollaborators;
 		    gCollaborators = createAGroup(colAsMap);
@@ -1364,7 +1376,7 @@ public class ProjectController {
 		    .getAttribute("2");
 	    Groups gLeaders = null;
 
-	    if (oLeaders != null) {
+	    if (oLeaders != null && actionRequest.getParameter("submitNewProject") != null) {
 		try {
 		    HashMap leaderAsMap = (HashMap) oLeaders;
 		    gLeaders = createAGroup(leaderAsMap);

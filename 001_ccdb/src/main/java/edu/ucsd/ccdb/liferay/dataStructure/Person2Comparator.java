@@ -5,8 +5,8 @@ import edu.ucsd.ncmir.ccdb.jpa.Persons2;
 import java.util.Comparator;
 
 	 /**
-	  * Orders Persons2 by lowercased last name, then first name. It never returns 0, even when
-	  * comparing an object with itself.
+	  * Orders Persons2 by lowercased last name, then first name, then id. Only the same person
+	  * compares as 0.
 	  */
 	 public class Person2Comparator implements Comparator{
 		 
@@ -20,9 +20,9 @@ import java.util.Comparator;
 				String name1 = (p1.getLastName() + "").toLowerCase() + (p1.getFirstName() + "").toLowerCase();
 				String name2 = (p2.getLastName() + "").toLowerCase() + (p2.getFirstName() + "").toLowerCase();
 				int compare = name1.compareTo(name2);
-				// equal names are never reported as equal, so sorted sets keep both persons
+				// persons with equal names are told apart by id, so sorted sets keep both persons
 				if (compare == 0)
-					return 1;
+					return p1.getPersonId().intValue() - p2.getPersonId().intValue();
 				return compare;
 				
 		    }

@@ -174,11 +174,12 @@ public class PostgresUtil {
 			Experiment exp = new Experiment();
 			exp.setExperimentId(Integer.parseInt(experiment_id));
 			exp.setExperimentTitle(experiment_title);
-			// One Experiment is appended per joined row. An experiment with three microscopy
-			// products therefore appears three times in its project's list, once with each
-			// product. The sort by project, experiment and mpid keeps each list in ascending id
-			// order.
-			elist.add(exp);
+			// The joined rows repeat an experiment once per microscopy product; it is appended
+			// only on its first row, before any of its products is recorded below. The sort by
+			// project, experiment and mpid keeps each list in ascending id order.
+			if(!cache.expToMpMap.containsKey(experiment_id)){
+				elist.add(exp);
+			}
 			cache.projecToExpMap.put(projectID, elist);
 			
 			// A NULL mpid means the experiment has no products. The experiment is still recorded

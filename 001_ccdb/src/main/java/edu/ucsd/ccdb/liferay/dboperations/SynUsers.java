@@ -120,6 +120,7 @@ public class SynUsers {
 			ps.executeUpdate();
 			c.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		System.err.println("------------------------END-Inserting new user------------------------");
 }

@@ -5,7 +5,8 @@ public class FormatUtil
 
 	public static String formatNull(Object input)
 	{
-		input = FormatUtil.strictFormatting(input +"");
+		if(input != null)
+			input = FormatUtil.strictFormatting(input +"");
 		
 		if(input == null)
 		{

@@ -55,11 +55,18 @@ public class PermissionUtil
 				}
 			};
 		
-		Object o = inputFromServlet.readObject();
-		
-		Vector<MicroscopyPermission> vmp = (Vector<MicroscopyPermission>) o;
-		
-		return vmp;
+		try
+		{
+			Object o = inputFromServlet.readObject();
+			
+			Vector<MicroscopyPermission> vmp = (Vector<MicroscopyPermission>) o;
+			
+			return vmp;
+		}
+		finally
+		{
+			inputFromServlet.close();
+		}
 	}
 	
 	private static boolean isPermittedResponseClass(String name)

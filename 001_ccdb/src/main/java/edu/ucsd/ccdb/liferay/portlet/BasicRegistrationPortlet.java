@@ -70,7 +70,7 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 	PermissionController permissionController = new PermissionController();
 	SynUsers syn = new SynUsers();
 
-	public void init() {
+	public void init() throws PortletException {
 
 		System.out.println("Initialization33333333 ---------------------------");
 
@@ -101,6 +101,7 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 			db.readConfig(dbConnection);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 		
 		
@@ -117,6 +118,7 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 			pdb.readConfig(portalDB);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new PortletException(e);
 		}
 		
 		
@@ -156,7 +158,9 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 		if (o != null) {
 			stack = (Stack<Shortcut>) o;
 		}
-		stack.push(shortcut);
+		if (!doesShortcutExist(stack, shortcut)) {
+			stack.push(shortcut);
+		}
 		request.getPortletSession().setAttribute("SHORTCUTS", stack);
 	}
 
@@ -182,7 +186,9 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 		if (o != null) {
 			stack = (Stack<Shortcut>) o;
 		}
-		stack.push(shortcut);
+		if (!doesShortcutExist(stack, shortcut)) {
+			stack.push(shortcut);
+		}
 		renderRequest.getPortletSession().setAttribute("SHORTCUTS", stack);
 		printShortcut(stack);
 	}
@@ -255,13 +261,13 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 				
 			}
 
-			Constants.USER_NAME = user.getScreenName();
+			Constants.USER_NAME.set(user.getScreenName());
 
 			// -------------For tracking action--------------
 			// Insert general session user clicking
 			PostgresUtil putil = new PostgresUtil();
-			Constants.currentGeneralSession = putil
-					.insertGeneralSession(Constants.USER_NAME);
+			Constants.currentGeneralSession.set(putil
+					.insertGeneralSession(Constants.USER_NAME.get()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -762,6 +768,7 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 				e.printStackTrace();
 				System.err
 						.println("---------------------------------------------------");
+				throw new PortletException(e);
 			}
 		}
 	}

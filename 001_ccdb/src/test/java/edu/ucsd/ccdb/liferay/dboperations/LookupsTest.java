@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import edu.ucsd.ccdb.liferay.controller.DBUtil;
 import edu.ucsd.ccdb.liferay.controller.ImageController;
 import edu.ucsd.ccdb.liferay.dboperations.datamodel.CCDBImage;
+import edu.ucsd.ccdb.liferay.dboperations.datamodel.ProjectTreeCache;
 import edu.ucsd.ccdb.liferay.dboperations.datamodel.Project_experiment_microscopy;
 import edu.ucsd.ccdb.liferay.dboperations.datamodel.Species_specimen_animal_model;
 import edu.ucsd.ncmir.ccdb.jpa.CellularFraction;
@@ -151,6 +152,11 @@ public class LookupsTest {
 			}
 		}
 		assertEquals(1, found);
+		// the project tree lists an experiment once, however many products it has
+		sql("insert into microscopy_products (mpid, experiment_experiment_id) values (?, ?)", id(), p[1]);
+		ProjectTreeCache cache = new PostgresUtil().getProjectTreeCache();
+		assertEquals(1, cache.projecToExpMap.get(p[0] + "").size());
+		assertEquals(2, cache.expToMpMap.get(p[1] + "").size());
 	}
 
 	@Test

@@ -1,15 +1,19 @@
 package edu.ucsd.ccdb.liferay.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import edu.ucsd.ccdb.liferay.dataStructure.Person2Comparator;
 import edu.ucsd.ccdb.liferay.outputFormat.FormatUtil;
+import edu.ucsd.ncmir.ccdb.jpa.Persons2;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
-/** Job U1: the newest applet jar of a folder, and FormatUtil's rules. */
+/** Job U1: the newest applet jar of a folder, FormatUtil's rules and the order of persons. */
 public class HelpersTest {
 
 	@Test
@@ -32,8 +36,27 @@ public class HelpersTest {
 		assertEquals("129P1ReJ<br>", FormatUtil.getRipOfSpecialCharacters(" 129P1/ReJ<br/> "));
 		assertEquals("fnx", FormatUtil.format(" fn(x); "));
 		assertEquals("name", FormatUtil.formatNull("  name\n"));
-		assertEquals("null", FormatUtil.formatNull(null));
+		assertEquals("", FormatUtil.formatNull(null));
 		assertEquals("a-b-c", FormatUtil.replaceAll("a b c", ' ', "-"));
 		assertEquals("abc", FormatUtil.replaceAll(" abc ", 'x', "-"));
+	}
+
+	@Test
+	public void personsSortByNameAndASortedSetFindsThemAgain() {
+		TreeSet<Persons2> persons = new TreeSet<Persons2>(new Person2Comparator());
+		for (int id : new int[] { 3, 1, 2 }) {
+			Persons2 p = new Persons2();
+			p.setPersonId(id);
+			p.setLastName(id == 3 ? "Adams" : "Brown");
+			p.setFirstName("Al");
+			persons.add(p);
+			persons.add(p);
+		}
+		assertEquals(3, persons.size());
+		assertEquals(3, persons.first().getPersonId().intValue());
+		Persons2 last = persons.last();
+		assertTrue(persons.contains(last));
+		persons.remove(last);
+		assertEquals(2, persons.size());
 	}
 }

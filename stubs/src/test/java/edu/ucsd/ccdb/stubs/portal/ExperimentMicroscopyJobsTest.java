@@ -86,6 +86,9 @@ public class ExperimentMicroscopyJobsTest {
 		edit = browser.action("editExperiment", ProjectJobsTest.concat(form, "deleteExperimenter", personOf(other) + ""));
 		assertFalse(edit.contains("name=\"deleteExperimenter\" value=\"" + personOf(other) + "\""));
 		assertTrue(edit.contains("name=\"deleteExperimenter\" value=\"" + personOf(owner) + "\""));
+		form[9] = "02/01/2026";
+		assertTrue(browser.action("editExperiment", ProjectJobsTest.concat(form, "submitExperiment", "Save")).contains("The action failed"));
+		form[9] = "2026-02-01";
 		form[5] = "Slice two";
 		String view = browser.action("editExperiment", ProjectJobsTest.concat(form, "submitExperiment", "Save"));
 		assertTrue(view.contains("<h2>Experiment " + eid + ": Slice two</h2>"));
@@ -101,6 +104,21 @@ public class ExperimentMicroscopyJobsTest {
 	}
 
 	@Test
+	public void theOwnerOfANewExperimentOrProductIsTheUserWhoAddsIt() throws Exception {
+		PortalClient second = new PortalClient();
+		second.get("userId=" + other);
+		int eid = id(browser.action("submitNewExperiment", "projectID", pid + "", "title", "Owned", "purpose", "",
+				"startDate", "", "experimenterList", "-1", "submitNewExperiment", "Create"), "<h2>Experiment (\\d+): Owned</h2>");
+		assertEquals("exp" + owner, value("ccdb", "select portal_screenname from experiment where experiment_id = ?", eid));
+		second.get("");
+		int mpid = id(browser.action("submitNewMicroscopy", "projectID", pid + "", "experimentID", eid + "", "image_basename", "",
+				"instrumentList", "-1", "productTypeList", "-1", "submitNewMicroscopy", "Create"), "<h2>Microscopy product (\\d+): </h2>");
+		assertEquals("exp" + owner, value("ccdb", "select portal_screenname from microscopy_products where mpid = ?", mpid));
+		// a product with neither name nor notes is shown with its owner only
+		assertTrue(browser.get("").contains("&nbsp;([exp" + owner + "])"));
+	}
+
+	@Test
 	public void aMicroscopyProductIsShownAndEdited() throws Exception {
 		int eid = addExperiment("Slice");
 		int mpid = addMicroscopy(eid, "cells_b");
@@ -113,6 +131,9 @@ public class ExperimentMicroscopyJobsTest {
 		String edit = browser.action("viewMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "editMicroscopy", "Edit");
 		assertTrue(edit.contains("Edit microscopy product " + mpid));
 		assertTrue(edit.contains("<option value=\"" + instrument + "\" selected>"));
+		// an edit that can't be read fails and says so
+		assertTrue(browser.action("editMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "basename", "cells_x",
+				"cDate", "03/02/2026", "submitEdittedMicroscopy", "Save").contains("The action failed"));
 		view = browser.action("editMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "basename", "cells_c",
 				"instrumentList", "-1", "productTypeList", "2", "xsize", "2048", "ysize", "2048", "zsize", "61",
 				"x_res_v", "0.5", "x_resolution_unit", "nm", "y_res_v", "0.5", "y_resolution_unit", "nm", "z_res_v", "2",

@@ -72,8 +72,11 @@ public class ProjectJobsTest {
 
 		browser.action("test");
 		int pid = createProject(browser, "Atlas", new int[] { personOf(user) }, personOf(user), publication("Atlas paper"));
+		browser.get("");
 		page = browser.get("");
 		assertTrue(page.contains("Project " + pid + ": Atlas [p1" + user + "]"));
+		// each render of the projects names its shortcut once
+		assertEquals(1, page.split(">View projects<").length - 1);
 		assertTrue(page.contains("new YAHOO.widget.HTMLNode"));
 		assertTrue(page.contains("Edit project " + pid));
 		assertNotNull(value("ccdb", "select project_html from project_tree_html where project_id = ?", pid));
@@ -87,7 +90,12 @@ public class ProjectJobsTest {
 		browser.get("userId=" + owner);
 		browser.action("test");
 		int pub = publication("Dendrites in 3D");
+		long groups = (Long) value("ccdb", "select count(*) from groups");
+		long members = (Long) value("ccdb", "select count(*) from group_of_people");
 		int pid = createProject(browser, "Dendrite", new int[] { personOf(owner), personOf(other) }, personOf(other), pub);
+		// the form's actions make no groups; the project has one of collaborators and one of leaders
+		assertEquals(groups + 2, value("ccdb", "select count(*) from groups"));
+		assertEquals(members + 3, value("ccdb", "select count(*) from group_of_people"));
 
 		String view = browser.get("");
 		String project = view.substring(view.indexOf("Project " + pid + ":"));
@@ -129,6 +137,9 @@ public class ProjectJobsTest {
 		edit = browser.action("editProject", concat(form, "deleteCollaborator", personOf(other) + ""));
 		assertFalse(edit.contains("name=\"deleteCollaborator\" value=\"" + personOf(other) + "\""));
 
+		form[9] = "05/01/2026";
+		assertTrue(browser.action("editProject", concat(form, "submitProject", "Save")).contains("The action failed"));
+		form[9] = "2026-01-05";
 		form[3] = "Spine atlas";
 		form[11] = "2026-12-31";
 		String view = browser.action("editProject", concat(form, "submitProject", "Save"));
@@ -137,6 +148,22 @@ public class ProjectJobsTest {
 		String project = view.substring(view.indexOf("Project " + pid + ":"));
 		assertFalse(project.substring(0, project.indexOf("</div>")).contains("p3b"));
 		assertTrue(((String) value("ccdb", "select project_html from project_tree_html where project_id = ?", pid)).contains("Spine atlas"));
+	}
+
+	@Test
+	public void markupInNamesIsShownAsTextInTheTreeAndTheCollaborators() throws Exception {
+		PortalClient browser = new PortalClient();
+		long owner = portalUser("mk");
+		browser.get("userId=" + owner);
+		browser.action("test");
+		int pid = createProject(browser, "Plain", new int[] { personOf(owner) }, personOf(owner), publication("Markup"));
+		sql("ccdb", "update project set project_name = ? where project_id = ?", "<i>Tree</i> C:\\data", pid);
+		sql("ccdb", "update persons_2 set first_name = ? where person_id = ?", "<b>Al</b>", personOf(owner));
+		// the pid cookie has the tree made again
+		String view = browser.get("");
+		assertTrue(view.contains("(&lt;i&gt;Tree&lt;/i&gt; C:\\\\data [mk" + owner + "])"));
+		assertFalse(view.contains("<i>Tree</i>"));
+		assertTrue(view.contains("Tester" + owner + ", &lt;b&gt;Al&lt;/b&gt;<br/>"));
 	}
 
 	@Test
