@@ -18,29 +18,32 @@ public class DBUtil {
 
 		DBService db = new DBService();
 		Connection c = DBService.getConnection();
-		PreparedStatement ps = c.prepareStatement(sql);
-		// Wrapping in % makes this a case-insensitive substring match, and any % or _ inside
-		// keywords still acts as a wildcard.
-		ps.setString(1, "%" + keywords + "%");
-		// ProjectComparator sets the order, and any project it ranks equal to one already added is
-		// dropped.
-		TreeSet<Project> ts = new TreeSet<Project>(new ProjectComparator());
-		ResultSet rs = ps.executeQuery();
-		Project p = null;
-		while (rs.next()) {
-			p = new Project();
-			int project_id = rs.getInt("project_id");
-			String project_name = rs.getString("project_name");
-			String project_desc = rs.getString("project_desc");
-			String funding_agency = rs.getString("funding_agency");
-			p.setProjectId(project_id);
-			p.setProjectName(project_name);
-			p.setProjectDesc(project_desc);
-			p.setFundingAgency(funding_agency);
-			ts.add(p);
+		try {
+			PreparedStatement ps = c.prepareStatement(sql);
+			// Wrapping in % makes this a case-insensitive substring match, and any % or _ inside
+			// keywords still acts as a wildcard.
+			ps.setString(1, "%" + keywords + "%");
+			// ProjectComparator sets the order, and any project it ranks equal to one already added is
+			// dropped.
+			TreeSet<Project> ts = new TreeSet<Project>(new ProjectComparator());
+			ResultSet rs = ps.executeQuery();
+			Project p = null;
+			while (rs.next()) {
+				p = new Project();
+				int project_id = rs.getInt("project_id");
+				String project_name = rs.getString("project_name");
+				String project_desc = rs.getString("project_desc");
+				String funding_agency = rs.getString("funding_agency");
+				p.setProjectId(project_id);
+				p.setProjectName(project_name);
+				p.setProjectDesc(project_desc);
+				p.setFundingAgency(funding_agency);
+				ts.add(p);
+			}
+			return ts;
+		} finally {
+			c.close();
 		}
-		c.close();
-		return ts;
 	}
 	
 	public static void main(String args[]){
