@@ -123,61 +123,65 @@ public class NavigationSelector
 		catch(Exception e){}
 		
 		Queries q=new Queries("CCDBJPA");
-		
-		PermissionController permC=new PermissionController();
-		
-		
-		TreeSet<Project> ts=new TreeSet<Project>();
-		
-		HashMap projectIDMap=new HashMap();
-		
-		TreeSet<MicroscopyProducts> tsMPID=new TreeSet<MicroscopyProducts>();
-		
-		if(user!=null)
+		try
 		{
-			ts=permC.getProjectOwned(q,user.getScreenName());
-			
-			Iterator itrP=ts.iterator();
-			
-			while(itrP.hasNext())
+		
+			PermissionController permC=new PermissionController();
+		
+		
+			TreeSet<Project> ts=new TreeSet<Project>();
+		
+			HashMap projectIDMap=new HashMap();
+		
+			TreeSet<MicroscopyProducts> tsMPID=new TreeSet<MicroscopyProducts>();
+		
+			if(user!=null)
 			{
-				Project p=(Project)itrP.next();
+				ts=permC.getProjectOwned(q,user.getScreenName());
+			
+				Iterator itrP=ts.iterator();
+			
+				while(itrP.hasNext())
+				{
+					Project p=(Project)itrP.next();
 				
-				projectIDMap.put(p.getProjectId()+"", p.getProjectId()+"");
-			}
+					projectIDMap.put(p.getProjectId()+"", p.getProjectId()+"");
+				}
 
-			tsMPID=permC.getOwnedMicroscopy(q,user.getScreenName());
-		}
+				tsMPID=permC.getOwnedMicroscopy(q,user.getScreenName());
+			}
 		
-		HashMap[] mainMapArray=permC.getCCDBDataPermission(q,projectIDMap);
+			HashMap[] mainMapArray=permC.getCCDBDataPermission(q,projectIDMap);
 		
-		TreeSet<Persons2> tsP=permC.getPortlUsers(q);
+			TreeSet<Persons2> tsP=permC.getPortlUsers(q);
 		
-		request.setAttribute("ALL_PERSONS", tsP);
+			request.setAttribute("ALL_PERSONS", tsP);
 		
-		request.setAttribute("PROJECT", ts);
+			request.setAttribute("PROJECT", ts);
 		
-		request.setAttribute("microscopyID", tsMPID);
+			request.setAttribute("microscopyID", tsMPID);
 		
-		request.setAttribute("PermissionMaps", mainMapArray);
+			request.setAttribute("PermissionMaps", mainMapArray);
 		
-		PostgresUtil pgUtil=new PostgresUtil();
+			PostgresUtil pgUtil=new PostgresUtil();
 		
-		Vector<Group_member> gmV=pgUtil.getGroupMembers();
+			Vector<Group_member> gmV=pgUtil.getGroupMembers();
 		
-		HashMap groupMap=PostgresUtil.getGroupHashMap(gmV);
+			HashMap groupMap=PostgresUtil.getGroupHashMap(gmV);
 	   
-	    Vector<String> groupNamesV=pgUtil.getUniqueGroupNameInOrder();
+		    Vector<String> groupNamesV=pgUtil.getUniqueGroupNameInOrder();
 	    
 	    
-	    request.setAttribute("existingGroupNames", groupNamesV);
+		    request.setAttribute("existingGroupNames", groupNamesV);
 	    
-	    request.setAttribute("groupPermissionMap", groupMap);
+		    request.setAttribute("groupPermissionMap", groupMap);
 	    
-	    response.setRenderParameter("jspPage", PermissionController.viewPermissionJSP);
-	    
-	    
-		q.closeEntityManager();
+		    response.setRenderParameter("jspPage", PermissionController.viewPermissionJSP);
+		}
+		finally
+		{
+			q.closeEntityManager();
+		}
 	}
 	public void goToPersonnel(ActionRequest request, ActionResponse response)
 	{

@@ -167,6 +167,7 @@ public class PermissionController {
 			q.closeEntityManager();
 		}
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 		return mp;
 	}
@@ -268,26 +269,30 @@ public class PermissionController {
 		String submitMPPermission = request.getParameter("submitMPPermission");
 		Queries q = new Queries ("CCDBJPA");
 		UpdateUtil util = new UpdateUtil();
-		if (submitMPPermission!=null) {
-			addMPPermission(request, response);
+		try {
+			if (submitMPPermission!=null) {
+				addMPPermission(request, response);
+			}
+			else {
+				Enumeration<String> en = request.getParameterNames();
+			    while (en.hasMoreElements()) {
+			    	String param = en.nextElement();
+			    	String remove = "remove";
+			    	if (param.startsWith(remove)) {
+			    		String permissionID = param.substring(remove.length(), param.length());
+			    		System.out.println("----------------------------------"+permissionID);
+			    		int permID = Integer.parseInt(permissionID);
+			    		CcdbDataPermission perm = getCCDBDataPermissionByID(q, permID);
+			    		if (perm!=null) {
+			    			util.delete(perm);
+			    		}
+			    	}
+			    }
+			}
 		}
-		else {
-			Enumeration<String> en = request.getParameterNames();
-		    while (en.hasMoreElements()) {
-		    	String param = en.nextElement();
-		    	String remove = "remove";
-		    	if (param.startsWith(remove)) {
-		    		String permissionID = param.substring(remove.length(), param.length());
-		    		System.out.println("----------------------------------"+permissionID);
-		    		int permID = Integer.parseInt(permissionID);
-		    		CcdbDataPermission perm = getCCDBDataPermissionByID(q, permID);
-		    		if (perm!=null) {
-		    			util.delete(perm);
-		    		}
-		    	}
-		    }
+		finally {
+			q.closeEntityManager();
 		}
-		q.closeEntityManager();
 		request.setAttribute("MICROSCOPY", mpList);
 		ns.goToPermission(request, response);
 	}
@@ -300,29 +305,33 @@ public class PermissionController {
 		
 		String submitIndividualPermission = request.getParameter("submitIndividualPermission");
 		
-		if (submitIndividualPermission!=null) {
-			addIndividualProjectPermission(request, response);
+		try {
+			if (submitIndividualPermission!=null) {
+				addIndividualProjectPermission(request, response);
+			}
+			else {
+				Enumeration<String> en = request.getParameterNames();
+				while (en.hasMoreElements()) {
+					String param = en.nextElement();
+					String remove = "remove";
+					if (param.startsWith(remove)) {
+						String permissionID = param.substring(remove.length(), param.length());
+			    		System.out.println("----------------------------------"+permissionID);
+			    		int permID = Integer.parseInt(permissionID);
+			    		CcdbDataPermission perm = getCCDBDataPermissionByID(q, permID);
+			    		if (perm!=null) {
+			    			util.delete(perm);
+			    		}
+						
+					}
+										
+				}					 
+			}
 		}
-		else {
-			Enumeration<String> en = request.getParameterNames();
-			while (en.hasMoreElements()) {
-				String param = en.nextElement();
-				String remove = "remove";
-				if (param.startsWith(remove)) {
-					String permissionID = param.substring(remove.length(), param.length());
-		    		System.out.println("----------------------------------"+permissionID);
-		    		int permID = Integer.parseInt(permissionID);
-		    		CcdbDataPermission perm = getCCDBDataPermissionByID(q, permID);
-		    		if (perm!=null) {
-		    			util.delete(perm);
-		    		}
-					
-				}
-									
-			}					 
+		finally {
+			q.closeEntityManager();
 		}
 		request.setAttribute("projectID", projectList);
-		q.closeEntityManager();
 		ns.goToPermission(request, response);
 	}
 	

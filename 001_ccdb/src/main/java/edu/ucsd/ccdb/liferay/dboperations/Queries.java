@@ -181,6 +181,7 @@ public class Queries {
 					Project p = (Project)itr.next();
 					System.out.println(p.getProjectId());
 				}
+				q.closeEntityManager();
 				
 				
 

@@ -67,7 +67,7 @@ public class AppletFinder
 		
 		System.out.println(map);
 		
-		String lastFileName = map.get(max + "") + "";
+		String lastFileName = (String) map.get(max + "");
 		return lastFileName;
 	}
 	

@@ -106,9 +106,8 @@ public class PermissionUtil
 		
 		new DBService();
 		
-		try 
+		try (Connection c = DBService.getConnection())
 		{
-			Connection c = DBService.getConnection();
 			
 			PreparedStatement ps = c.prepareStatement(sql);
 			
@@ -145,9 +144,8 @@ public class PermissionUtil
 		
 		new DBService();
 		
-		try 
+		try (Connection c = DBService.getConnection())
 		{
-			Connection c = DBService.getConnection();
 			
 			PreparedStatement ps = c.prepareStatement(sql);
 			
@@ -184,9 +182,8 @@ public class PermissionUtil
 		
 		new DBService();
 		
-		try 
+		try (Connection c = DBService.getConnection())
 		{
-			Connection c = DBService.getConnection();
 			
 			PreparedStatement ps = c.prepareStatement(sql);
 			
@@ -227,9 +224,8 @@ public class PermissionUtil
 		
 		new DBService();
 		
-		try 
+		try (Connection c = DBService.getConnection())
 		{
-			Connection c = DBService.getConnection();
 			
 			PreparedStatement ps = c.prepareStatement(sql);
 			
@@ -240,7 +236,7 @@ public class PermissionUtil
 			while(rs.next())
 			{
 				String pid = rs.getString(1);
-				map.put(pid, pid);
+				map.put(pid, true);
 			}
 			
 			c.close();

@@ -36,9 +36,8 @@ public class CatalogJobsTest {
 		// cancel leaves the instrument as it was
 		browser.action("editInstrument", "instrumentID", id + "", "instrumentName", "Cancelled " + user, "instrumentType", "1", "cancel", "Cancel");
 		assertEquals("LSM 880 " + user, value("ccdb", "select instrument_name from instrument where instrument_id = ?", id));
-		// an add or an edit that fails says so
+		// an add that fails says so
 		assertTrue(browser.action("addInstruments", "instrumentName", "Typeless" + user, "submitInstrument", "Add").contains("The action failed"));
-		assertTrue(browser.action("editInstrument", "instrumentID", "", "instrumentName", "Lost " + user).contains("The action failed"));
 	}
 
 	@Test

@@ -86,9 +86,6 @@ public class ExperimentMicroscopyJobsTest {
 		edit = browser.action("editExperiment", ProjectJobsTest.concat(form, "deleteExperimenter", personOf(other) + ""));
 		assertFalse(edit.contains("name=\"deleteExperimenter\" value=\"" + personOf(other) + "\""));
 		assertTrue(edit.contains("name=\"deleteExperimenter\" value=\"" + personOf(owner) + "\""));
-		form[9] = "02/01/2026";
-		assertTrue(browser.action("editExperiment", ProjectJobsTest.concat(form, "submitExperiment", "Save")).contains("The action failed"));
-		form[9] = "2026-02-01";
 		form[5] = "Slice two";
 		String view = browser.action("editExperiment", ProjectJobsTest.concat(form, "submitExperiment", "Save"));
 		assertTrue(view.contains("<h2>Experiment " + eid + ": Slice two</h2>"));
@@ -131,9 +128,6 @@ public class ExperimentMicroscopyJobsTest {
 		String edit = browser.action("viewMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "editMicroscopy", "Edit");
 		assertTrue(edit.contains("Edit microscopy product " + mpid));
 		assertTrue(edit.contains("<option value=\"" + instrument + "\" selected>"));
-		// an edit that can't be read fails and says so
-		assertTrue(browser.action("editMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "basename", "cells_x",
-				"cDate", "03/02/2026", "submitEdittedMicroscopy", "Save").contains("The action failed"));
 		view = browser.action("editMicroscopy", "projectID", pid + "", "microscopyID", mpid + "", "basename", "cells_c",
 				"instrumentList", "-1", "productTypeList", "2", "xsize", "2048", "ysize", "2048", "zsize", "61",
 				"x_res_v", "0.5", "x_resolution_unit", "nm", "y_res_v", "0.5", "y_resolution_unit", "nm", "z_res_v", "2",

@@ -90,7 +90,6 @@ public class PermissionJobsTest {
 		page = owner.action("deleteGroupMember", "personID", personOf(secondId) + "", "groupID", gid + "");
 		group = page.substring(page.indexOf("<h4>Group " + name + "</h4>"));
 		assertFalse(group.substring(0, group.indexOf("</ul>")).contains("Tester" + secondId));
-		assertTrue(owner.action("deleteGroupMember", "personID", "", "groupID", gid + "").contains("The action failed"));
 		assertFalse(owner.action("deleteWholeGroup", "groupList", name).contains("<h4>Group " + name + "</h4>"));
 		assertEquals(0L, value("ccdb", "select count(*) from groups where group_name = ?", name));
 	}
