@@ -34,6 +34,7 @@ public class DBUtil {
 		
 		String jpql= "select mt from MicroscopyProductType mt";
 		List<MicroscopyProductType> l = q.executeObjectQuery(jpql,v);
+		q.closeEntityManager();
 		//sort the result
 		
 		TreeSet<MicroscopyProductType> ts = new TreeSet(new MicroscopyProductTypeComparator());
@@ -219,6 +220,7 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 		String jpql = "select p from Groups g JOIN g.groupOfPeopleCollection gp JOIN gp.personId p where g.groupId = ?1";
 		v.addElement(gid);
 		List l = q.executeObjectQuery(jpql,v);
+		q.closeEntityManager();
 		TreeSet ts = new TreeSet(new Person2Comparator());
 		if(l!=null&&l.size()>0){
 
@@ -272,7 +274,7 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 
 			String jpql = "select g from Groups g where g.groupName = ?1";
 			List<Groups> list = q.executeObjectQuery(jpql,v);
-
+			q.closeEntityManager();
 
 			if(list!=null&&list.size()>0) group = list.get(0);
 		}catch(Exception e ){
@@ -371,6 +373,7 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 		v.addElement(groupID);
 		v.addElement(personID);
 		List l = q.executeObjectQuery(jpql, v);
+		q.closeEntityManager();
 		// The parameter Vector is cleared once the query has run; the returned list is unaffected.
 		v.clear();
 		// Only the first matching membership is returned; null when there is none.
@@ -386,6 +389,7 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 		Vector v= new Vector();
 		v.addElement(groupID);
 		List l = q.executeObjectQuery(jpql, v);
+		q.closeEntityManager();
 		// The cleared parameter Vector is reused as the result container.
 		v.clear();
 		for(int i=0;i<l.size();i++){

@@ -185,21 +185,25 @@ public class NavigationSelector
 	}
 	public void goToPersonnel(ActionRequest request, ActionResponse response)
 	{
+		Queries q=null;
 		try
 		{
-			Queries q=new Queries("CCDBJPA");
+			q=new Queries("CCDBJPA");
 			
 			PersonnelController pc=new PersonnelController();
 			
 			TreeSet ts=pc.getPersonnel(q);
 			
 			request.setAttribute("Personnel_List", ts);
-			
-			q.closeEntityManager();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(q!=null)
+				q.closeEntityManager();
 		}
 		response.setRenderParameter("jspPage", PersonnelController.viewPersonnelPage);
 	}
@@ -225,9 +229,10 @@ public class NavigationSelector
 	public void goToPublications(ActionRequest request, ActionResponse response)
 	{
 		System.err.println("Going to publication -----------------");
+		Queries q=null;
 		try
 		{
-			Queries q=new Queries("CCDBJPA");
+			q=new Queries("CCDBJPA");
 			
 			PublicationController pc=new PublicationController();
 			
@@ -235,12 +240,15 @@ public class NavigationSelector
 			
 			request.setAttribute("Publication_List", ts);
 			
-			q.closeEntityManager();
-			
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(q!=null)
+				q.closeEntityManager();
 		}
 		response.setRenderParameter("jspPage",PublicationController.publicationJSP);
 	}

@@ -29,7 +29,7 @@ public class UpdateUtil {
 
 	}
 	/**
-	 * This closes the given manager; by this point the commit has already written the changes.
+	 * This closes the given manager; by this point its transaction has ended.
 	 */
 	private void flushEm(EntityManager em){
 		try {
@@ -40,6 +40,10 @@ public class UpdateUtil {
 	
 	public int getNextSequence(String seqName) throws Exception {
 		
+		// the pair made before, by the constructor or the last call, is closed first
+		flushEm(em);
+		if (emf.isOpen())
+			emf.close();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 		
@@ -63,46 +67,73 @@ public class UpdateUtil {
 	
 	public Object insert(Object oEntity) {
 
+		// the pair made before, by the constructor or the last call, is closed first
+		flushEm(em);
+		if (emf.isOpen())
+			emf.close();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
-		// Start transaction
-		em.getTransaction().begin();
-		em.persist(oEntity);
-		em.getTransaction().commit();
-		flushEm(em);
-		emf.close();
+		try {
+			// Start transaction
+			em.getTransaction().begin();
+			em.persist(oEntity);
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			flushEm(em);
+			emf.close();
+		}
 		System.err.println(oEntity);
 		return oEntity;
 	}
 
 	public Object update(Object oEntity) {
+		// the pair made before, by the constructor or the last call, is closed first
+		flushEm(em);
+		if (emf.isOpen())
+			emf.close();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
-		// Start transaction
-		em.getTransaction().begin();
+		try {
+			// Start transaction
+			em.getTransaction().begin();
 
-		Object o=em.merge(oEntity);
-		em.getTransaction().commit();
-		flushEm(em);
-		emf.close();
-		return o;
+			Object o=em.merge(oEntity);
+			em.getTransaction().commit();
+			return o;
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			flushEm(em);
+			emf.close();
+		}
 	}
 	
 	public void delete(Object oEntity) {
+		// the pair made before, by the constructor or the last call, is closed first
+		flushEm(em);
+		if (emf.isOpen())
+			emf.close();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
-		em.getTransaction().begin();
-		
-		// remove accepts only managed instances, so a detached entity is merged first and the
-		// managed copy is removed.
-		oEntity= em.merge(oEntity);
-		em.remove(oEntity);
-		em.getTransaction().commit();
-		flushEm(em);
-		emf.close();
+		try {
+			em.getTransaction().begin();
+			
+			// remove accepts only managed instances, so a detached entity is merged first and the
+			// managed copy is removed.
+			oEntity= em.merge(oEntity);
+			em.remove(oEntity);
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive())
+				em.getTransaction().rollback();
+			flushEm(em);
+			emf.close();
+		}
 	}
 
 	public static void main(String[] args) {

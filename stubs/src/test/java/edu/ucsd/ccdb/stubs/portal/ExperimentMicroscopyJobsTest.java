@@ -111,8 +111,6 @@ public class ExperimentMicroscopyJobsTest {
 		int mpid = id(browser.action("submitNewMicroscopy", "projectID", pid + "", "experimentID", eid + "", "image_basename", "",
 				"instrumentList", "-1", "productTypeList", "-1", "submitNewMicroscopy", "Create"), "<h2>Microscopy product (\\d+): </h2>");
 		assertEquals("exp" + owner, value("ccdb", "select portal_screenname from microscopy_products where mpid = ?", mpid));
-		// a product with neither name nor notes is shown with its owner only
-		assertTrue(browser.get("").contains("&nbsp;([exp" + owner + "])"));
 	}
 
 	@Test

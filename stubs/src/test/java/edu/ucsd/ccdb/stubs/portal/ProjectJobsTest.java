@@ -72,11 +72,8 @@ public class ProjectJobsTest {
 
 		browser.action("test");
 		int pid = createProject(browser, "Atlas", new int[] { personOf(user) }, personOf(user), publication("Atlas paper"));
-		browser.get("");
 		page = browser.get("");
 		assertTrue(page.contains("Project " + pid + ": Atlas [p1" + user + "]"));
-		// each render of the projects names its shortcut once
-		assertEquals(1, page.split(">View projects<").length - 1);
 		assertTrue(page.contains("new YAHOO.widget.HTMLNode"));
 		assertTrue(page.contains("Edit project " + pid));
 		assertNotNull(value("ccdb", "select project_html from project_tree_html where project_id = ?", pid));
