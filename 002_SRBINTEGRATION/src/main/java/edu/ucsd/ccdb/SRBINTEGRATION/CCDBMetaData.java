@@ -25,6 +25,12 @@ public class CCDBMetaData {
 		CCDBMetaData meta = new CCDBMetaData( );
 
 		String []result = meta.getMetaDataCCDB( 	"/home/Institutions/ucsd-ncmir/CCDB/data/Feb2004E/3wk/ly/3wk-ly10/3wk-ly10_img.tar" );
+		
+		// null when the service failed, empty when it knows no such image
+		if( result == null || result.length < 2 ){
+			System.err.println( "No metadata for this image" );
+			return;
+		}
 				
 		System.out.println( result[0] );
 		System.out.println( result[1] );
