@@ -38,12 +38,21 @@ public class UpdateUtil {
 		}
 	}
 	
-	public int getNextSequence(String seqName) throws Exception {
-		
-		// the pair made before, by the constructor or the last call, is closed first
+	/**
+	 * Closes the manager and factory made last, by the constructor or an earlier call; a
+	 * transaction that a failed operation left open is rolled back first.
+	 */
+	private void closePair(){
+		if (em.isOpen() && em.getTransaction().isActive())
+			em.getTransaction().rollback();
 		flushEm(em);
 		if (emf.isOpen())
 			emf.close();
+	}
+	
+	public int getNextSequence(String seqName) throws Exception {
+		
+		closePair();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 		
@@ -67,10 +76,7 @@ public class UpdateUtil {
 	
 	public Object insert(Object oEntity) {
 
-		// the pair made before, by the constructor or the last call, is closed first
-		flushEm(em);
-		if (emf.isOpen())
-			emf.close();
+		closePair();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
@@ -80,20 +86,14 @@ public class UpdateUtil {
 			em.persist(oEntity);
 			em.getTransaction().commit();
 		} finally {
-			if (em.getTransaction().isActive())
-				em.getTransaction().rollback();
-			flushEm(em);
-			emf.close();
+			closePair();
 		}
 		System.err.println(oEntity);
 		return oEntity;
 	}
 
 	public Object update(Object oEntity) {
-		// the pair made before, by the constructor or the last call, is closed first
-		flushEm(em);
-		if (emf.isOpen())
-			emf.close();
+		closePair();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
@@ -105,18 +105,12 @@ public class UpdateUtil {
 			em.getTransaction().commit();
 			return o;
 		} finally {
-			if (em.getTransaction().isActive())
-				em.getTransaction().rollback();
-			flushEm(em);
-			emf.close();
+			closePair();
 		}
 	}
 	
 	public void delete(Object oEntity) {
-		// the pair made before, by the constructor or the last call, is closed first
-		flushEm(em);
-		if (emf.isOpen())
-			emf.close();
+		closePair();
 		emf = Persistence.createEntityManagerFactory(persistenceUnitName);
 		em = emf.createEntityManager();
 
@@ -129,10 +123,7 @@ public class UpdateUtil {
 			em.remove(oEntity);
 			em.getTransaction().commit();
 		} finally {
-			if (em.getTransaction().isActive())
-				em.getTransaction().rollback();
-			flushEm(em);
-			emf.close();
+			closePair();
 		}
 	}
 

@@ -44,7 +44,10 @@ public class PortalServer {
 		Tomcat.addServlet(permissions, "permissions", new PermissionServlet());
 		permissions.addServletMappingDecoded("/getMicroscopyPermissionByUsername", "permissions");
 
-		// the stand-ins of the services read the project's database as the portlet does
+		// the stand-ins of the services read the project's database as the portlet does; the JDBC
+		// driver is registered here, as a portal server's class path holds it (under exec:java
+		// DriverManager finds it only once loaded)
+		Class.forName("org.postgresql.Driver");
 		new DBService().readConfig("PostgresDBConnectionInfo.properties");
 		PortalUserService.register();
 		tomcat.start();
