@@ -267,18 +267,20 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 	 */
 	public Groups getGroupByName(String name){
 		Groups group = null;
+		Queries q = null;
 		try{
-			Queries q = new Queries("CCDBJPA");
+			q = new Queries("CCDBJPA");
 			Vector v= new Vector();
 			v.addElement(name);
 
 			String jpql = "select g from Groups g where g.groupName = ?1";
 			List<Groups> list = q.executeObjectQuery(jpql,v);
-			q.closeEntityManager();
 
 			if(list!=null&&list.size()>0) group = list.get(0);
 		}catch(Exception e ){
 			e.printStackTrace();
+		}finally{
+			if(q!=null) q.closeEntityManager();
 		}
 		return group;
 	}

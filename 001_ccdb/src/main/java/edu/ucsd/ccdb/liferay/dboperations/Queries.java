@@ -164,8 +164,9 @@ public class Queries {
     
     
     public static void main (String [] args){
+    	Queries q = null;
     	try {
-			Queries q = new Queries("CCDBJPA");
+			q = new Queries("CCDBJPA");
 			Vector v = new Vector<String>();
 				List list = q.executeObjectQuery("select p from Project p", v);
 				
@@ -181,12 +182,14 @@ public class Queries {
 					Project p = (Project)itr.next();
 					System.out.println(p.getProjectId());
 				}
-				q.closeEntityManager();
 				
 				
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (q != null)
+				q.closeEntityManager();
 		}
     }
 }

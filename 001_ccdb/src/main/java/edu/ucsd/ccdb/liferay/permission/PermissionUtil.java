@@ -29,43 +29,50 @@ public class PermissionUtil
 	{
 		URL url = new URL(servletURL);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		
-		ObjectOutputStream outputToServlet = new ObjectOutputStream(conn.getOutputStream());
-		
-		outputToServlet.writeObject(username);
-		
-		outputToServlet.flush();
-		outputToServlet.close();
-		
-		//Get Response from the servlet
-		ObjectInputStream inputFromServlet =
-			new ObjectInputStream(conn.getInputStream())
-			{
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
-				{
-					String name = desc.getName();
-					if(!isPermittedResponseClass(name))
-					{
-						throw new InvalidClassException(name, "Unexpected class in permission response");
-					}
-					return super.resolveClass(desc);
-				}
-			};
-		
 		try
 		{
-			Object o = inputFromServlet.readObject();
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+		
+			ObjectOutputStream outputToServlet = new ObjectOutputStream(conn.getOutputStream());
+		
+			outputToServlet.writeObject(username);
+		
+			outputToServlet.flush();
+			outputToServlet.close();
+		
+			//Get Response from the servlet
+			ObjectInputStream inputFromServlet =
+				new ObjectInputStream(conn.getInputStream())
+				{
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+					{
+						String name = desc.getName();
+						if(!isPermittedResponseClass(name))
+						{
+							throw new InvalidClassException(name, "Unexpected class in permission response");
+						}
+						return super.resolveClass(desc);
+					}
+				};
+		
+			try
+			{
+				Object o = inputFromServlet.readObject();
 			
-			Vector<MicroscopyPermission> vmp = (Vector<MicroscopyPermission>) o;
+				Vector<MicroscopyPermission> vmp = (Vector<MicroscopyPermission>) o;
 			
-			return vmp;
+				return vmp;
+			}
+			finally
+			{
+				inputFromServlet.close();
+			}
 		}
 		finally
 		{
-			inputFromServlet.close();
+			conn.disconnect();
 		}
 	}
 	
