@@ -17,7 +17,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 
 /**
- * Stand-in for the SOAP metadata service that 002's ServiceSoap calls: getMetaDataCCDB answers,
+ * Stand-in for the SOAP metadata service that SRBINTEGRATION's ServiceSoap calls: getMetaDataCCDB answers,
  * for an image's path, the mpid and the size of the image_info row of that file_path; nothing
  * for an unknown path. Served at http://localhost:PORT/Service.asmx.
  */

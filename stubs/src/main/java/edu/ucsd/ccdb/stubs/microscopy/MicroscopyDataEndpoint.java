@@ -13,7 +13,7 @@ import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
 
 /**
- * Stand-in for the microscopy data web service that 004's client calls: getCCDBMicroscopy
+ * Stand-in for the microscopy data web service that wsclient's client calls: getCCDBMicroscopy
  * answers the microscopy product of that id from the database, and the Exception fault for an
  * unknown id. Published at http://localhost:PORT/microscopy-ws/getCCDBMicroscopyDataService.
  */

@@ -14,7 +14,7 @@ import org.apache.catalina.startup.Tomcat;
 
 /**
  * Stand-in for Liferay Portal 5.2, which can't be had here: an embedded Tomcat that serves
- * 001_ccdb's webapp (its JSPs, web.xml and servlet) at /ccdb, with the portal's own servlet at
+ * ccdb's webapp (its JSPs, web.xml and servlet) at /ccdb, with the portal's own servlet at
  * /ccdb/portal that loads the portlet of WEB-INF/portlet.xml, and YUI 2 at /yui; also the
  * permission servlet's stand-in at /CCDBPermissionServlets/getMicroscopyPermissionByUsername.
  * Its main also starts the stand-ins of the metadata service (port 8092) and of the microscopy
@@ -29,7 +29,7 @@ public class PortalServer {
 		tomcat.setPort(port);
 		tomcat.getConnector();
 
-		String webapp = System.getProperty("portal.webapp", "../001_ccdb/src/main/webapp");
+		String webapp = System.getProperty("portal.webapp", "../ccdb/src/main/webapp");
 		Context ccdb = tomcat.addWebapp("/ccdb", new File(webapp).getAbsolutePath());
 		ccdb.setParentClassLoader(PortalServer.class.getClassLoader());
 		Tomcat.addServlet(ccdb, "portal", new PortalServlet());
