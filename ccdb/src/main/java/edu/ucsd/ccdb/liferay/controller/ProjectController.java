@@ -314,7 +314,7 @@ public class ProjectController {
 			}
 			
 	 }
-	    public void prepareProjectsvoid(RenderRequest renderRequest,
+	    public void prepareProjects(RenderRequest renderRequest,
 		    RenderResponse renderResponse, BasicRegistrationPortlet portlet)
 		    throws IOException, PortletException {
 	    	String cprojectID = null;
@@ -447,7 +447,7 @@ public class ProjectController {
 		int size =  renderRequest.getPortletSession().getAttributeMap().size();
 				String jspPage = renderRequest.getParameter("jspPage");
 			    
-	            prepareProjectsvoid(renderRequest, renderResponse, portlet);		
+	            prepareProjects(renderRequest, renderResponse, portlet);		
 	            if(jspPage !=null) {
 					if (jspPage.equals(newProjectJSP)){
 						renderRequest.setAttribute(Persons2.class.getName(), getPersons());

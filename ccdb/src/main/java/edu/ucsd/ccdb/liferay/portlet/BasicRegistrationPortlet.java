@@ -320,7 +320,7 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 			include(nonUserAccessError, renderRequest, renderResponse);
 		} else if (jspPage == null || jspPage.equals(projectController.viewJSP)) {
 
-			this.projectController.prepareProjectsvoid(renderRequest,
+			this.projectController.prepareProjects(renderRequest,
 					renderResponse, this);
 
 			Object oPTS = renderRequest.getAttribute(Project.class.getName());
