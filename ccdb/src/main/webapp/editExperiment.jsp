@@ -4,7 +4,7 @@
 <%
 	Project p = (Project) request.getAttribute("PROJECT");
 	Experiment e = (Experiment) request.getAttribute("EXPERIMENT");
-	Vector experimenters = (Vector) request.getAttribute("7");
+	Vector experimenters = (Vector) request.getAttribute(JSPConstants.VIEW_EXPERIMENTER_LIST);
 	List persons = (List) request.getAttribute(Persons2.class.getName());
 %>
 <h2>Edit experiment <%= e.getExperimentId() %></h2>

@@ -5,9 +5,9 @@
 	Project p = (Project) request.getAttribute("PROJECT");
 	List persons = (List) request.getAttribute(Persons2.class.getName());
 	Collection publicationList = (Collection) request.getAttribute("Publication_List");
-	Vector collaborators = (Vector) request.getAttribute("4");
-	Vector leaders = (Vector) request.getAttribute("5");
-	Vector publications = (Vector) request.getAttribute("6");
+	Vector collaborators = (Vector) request.getAttribute(JSPConstants.VIEW_COLLABORATOR_LIST);
+	Vector leaders = (Vector) request.getAttribute(JSPConstants.VIEW_LEADER_LIST);
+	Vector publications = (Vector) request.getAttribute(JSPConstants.VIEW_PUBLICATION_LIST);
 %>
 <h2>Edit project <%= p.getProjectId() %></h2>
 <form action="<%= actionURL(request, "editProject") %>" method="post">

@@ -1,6 +1,6 @@
 <%@ include file="/WEB-INF/init.jspf" %>
 <%@ include file="/WEB-INF/tabs.jspf" %>
-<% Publications p = (Publications) request.getAttribute("3"); %>
+<% Publications p = (Publications) request.getAttribute(JSPConstants.PUBLICATION); %>
 <h2>Edit publication <%= p.getPublicationId() %></h2>
 <form action="<%= actionURL(request, "editPublication") %>" method="post">
 	<input type="hidden" name="publicationID" value="<%= p.getPublicationId() %>"/>

@@ -5,9 +5,9 @@
 	if (p == null) p = new Project();
 	List persons = (List) request.getAttribute(Persons2.class.getName());
 	Collection publicationList = (Collection) request.getAttribute("Publication_List");
-	HashMap collaborators = (HashMap) portletSession(request).getAttribute("1");
-	HashMap leaders = (HashMap) portletSession(request).getAttribute("2");
-	Vector publications = (Vector) portletSession(request).getAttribute("3");
+	HashMap collaborators = (HashMap) portletSession(request).getAttribute(JSPConstants.COLLABORATOR);
+	HashMap leaders = (HashMap) portletSession(request).getAttribute(JSPConstants.LEADER);
+	Vector publications = (Vector) portletSession(request).getAttribute(JSPConstants.PUBLICATION);
 %>
 <h2>Create a new project</h2>
 <form action="<%= actionURL(request, "submitNewProject") %>" method="post">

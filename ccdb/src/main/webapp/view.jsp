@@ -2,9 +2,9 @@
 <%@ include file="/WEB-INF/tabs.jspf" %>
 <%
 	TreeSet projects = (TreeSet) request.getAttribute(Project.class.getName());
-	HashMap collaborators = (HashMap) request.getAttribute("4");
-	HashMap leaders = (HashMap) request.getAttribute("5");
-	HashMap publications = (HashMap) request.getAttribute("6");
+	HashMap collaborators = (HashMap) request.getAttribute(JSPConstants.VIEW_COLLABORATOR_LIST);
+	HashMap leaders = (HashMap) request.getAttribute(JSPConstants.VIEW_LEADER_LIST);
+	HashMap publications = (HashMap) request.getAttribute(JSPConstants.VIEW_PUBLICATION_LIST);
 	HashMap trees = (HashMap) request.getAttribute("navigateProjectXML");
 	HashMap canEdit = (HashMap) request.getAttribute("projectPermissionMap");
 	String handleProject = actionURL(request, "handleProject");

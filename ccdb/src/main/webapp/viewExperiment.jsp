@@ -4,7 +4,7 @@
 <%
 	Project p = (Project) request.getAttribute("PROJECT");
 	Experiment e = (Experiment) request.getAttribute("EXPERIMENT");
-	Vector experimenters = (Vector) request.getAttribute("7");
+	Vector experimenters = (Vector) request.getAttribute(JSPConstants.VIEW_EXPERIMENTER_LIST);
 %>
 <h2>Experiment <%= e.getExperimentId() %>: <%= h(e.getExperimentTitle()) %></h2>
 <p>Project <%= p.getProjectId() %>: <%= h(p.getProjectName()) %></p>

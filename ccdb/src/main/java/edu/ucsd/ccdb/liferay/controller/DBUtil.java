@@ -5,6 +5,7 @@ import edu.ucsd.ccdb.liferay.dataStructure.MicroscopyProductTypeComparator;
 import edu.ucsd.ccdb.liferay.dataStructure.Person2Comparator;
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.UpdateUtil;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ncmir.ccdb.jpa.Animal;
 import edu.ucsd.ncmir.ccdb.jpa.AnimalPoolJunction;
 import edu.ucsd.ncmir.ccdb.jpa.Experiment;
@@ -301,9 +302,9 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 	}
 
 	/**
-	 * With a null g1, a new group is created and attached: option "1" sets Project collaborators,
-	 * "2" Project leaders, "EXPERIMENTER" Experiment experimenters. Any other option or type
-	 * leaves the group unattached. The membership is then added in a separate transaction on q.em.
+	 * With a null g1, a new group is created and attached: option JSPConstants.COLLABORATOR sets
+	 * Project collaborators, LEADER Project leaders, EXPERIMENTER Experiment experimenters. Any
+	 * other option or type leaves the group unattached. The membership is then added in a separate transaction on q.em.
 	 */
 	public void addPersonToAGroup(Groups g1, Persons2 person, Queries q, Object oTable, String option) throws Exception{
 		System.out.println("g1------------------"+g1);
@@ -315,13 +316,13 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 			g1.setGroupId(gid);
 			if(oTable instanceof Project){
 				// option must be non-null here, or equals throws NullPointerException.
-				if(option.equals("1")){
+				if(option.equals(JSPConstants.COLLABORATOR)){
 					Project project = (Project) oTable;
 					project.setCollaborators(g1);
 					q.em.merge(project);
 				}
 
-				else if(option.equals("2")){
+				else if(option.equals(JSPConstants.LEADER)){
 					Project project = (Project) oTable;
 					project.setLeaders(g1);
 					q.em.merge(project);

@@ -4,6 +4,7 @@ import com.liferay.portal.service.UserLocalServiceUtil;
 
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.UpdateUtil;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ccdb.permissions.datamodel.PreviousState;
 import edu.ucsd.ncmir.ccdb.jpa.Experiment;
 import edu.ucsd.ncmir.ccdb.jpa.GroupOfPeople;
@@ -113,8 +114,8 @@ public class ExperimentController {
 				{
 				PersonnelController perC  = new PersonnelController();	
 				PreviousState ps = new PreviousState();
-				PreviousState.setCurrentAction(3);
-				ps.setCurrentState(2);
+				PreviousState.setCurrentAction(PreviousState.editAction);
+				ps.setCurrentState(PreviousState.experimentState);
 				ps.setDataObject(e);
 				request.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 				perC.goToAddNewPersonnel(request, response);
@@ -181,7 +182,7 @@ public class ExperimentController {
 				
 			}
 			// the experiment's current experimenters
-			request.setAttribute("7", v);
+			request.setAttribute(JSPConstants.VIEW_EXPERIMENTER_LIST, v);
 			Project p = pc.getProjectByQuery(projectID, q);
 			request.setAttribute("PROJECT", p);
 			q.closeEntityManager();
@@ -324,8 +325,8 @@ public class ExperimentController {
 		{
 			PersonnelController perC  = new PersonnelController();	
 			PreviousState ps = new PreviousState();
-			PreviousState.setCurrentAction(2);
-			ps.setCurrentState(2);
+			PreviousState.setCurrentAction(PreviousState.addAction);
+			ps.setCurrentState(PreviousState.experimentState);
 			ps.setDataObject(exp);
         	request.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 			perC.goToAddNewPersonnel(request, response);

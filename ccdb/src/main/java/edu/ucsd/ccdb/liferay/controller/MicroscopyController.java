@@ -300,8 +300,8 @@ public class MicroscopyController {
 					
 			} else if (createNewInstrument != null) {
 				PreviousState ps = new PreviousState();
-				PreviousState.setCurrentAction(3);
-			    ps.setCurrentState(3);
+				PreviousState.setCurrentAction(PreviousState.editAction);
+			    ps.setCurrentState(PreviousState.microscopyState);
 			    ps.setDataObject(mp);
 			    request.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 			    InstrumentController instrController = new InstrumentController();
@@ -505,8 +505,8 @@ public class MicroscopyController {
 			}
 			else if (createNewInstrument != null) {
 				PreviousState ps = new PreviousState();
-				PreviousState.setCurrentAction(2);
-			    ps.setCurrentState(3);
+				PreviousState.setCurrentAction(PreviousState.addAction);
+			    ps.setCurrentState(PreviousState.microscopyState);
 			    ps.setDataObject(mp);
 			    request.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 			    InstrumentController instrController = new InstrumentController();

@@ -7,6 +7,7 @@ import edu.ucsd.ccdb.liferay.dboperations.PostgresUtil;
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.SynUsers;
 import edu.ucsd.ccdb.liferay.dboperations.datamodel.Group_member;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ncmir.ccdb.jpa.Experiment;
 import edu.ucsd.ncmir.ccdb.jpa.Groups;
 import edu.ucsd.ncmir.ccdb.jpa.Instrument;
@@ -272,7 +273,7 @@ public class NavigationSelector
 			{
 				v=pc.getPerson2ByQuery(g.getGroupId());
 			}
-			request.setAttribute("7", v);
+			request.setAttribute(JSPConstants.VIEW_EXPERIMENTER_LIST, v);
 			
 			Project p=pc.getProjectByQuery(Integer.parseInt(pid), q);
 			request.setAttribute("PROJECT", p);
@@ -323,7 +324,7 @@ public class NavigationSelector
 				ProjectController pc = new ProjectController();
 
 				response.setRenderParameter("jspPage", pc.viewJSP);
-				response.setRenderParameter("0", pid);
+				response.setRenderParameter(JSPConstants.submittedProject, pid);
 			}
 			else if(pid != null && eid != null)
 			{

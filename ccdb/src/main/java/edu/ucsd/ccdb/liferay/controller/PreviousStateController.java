@@ -2,6 +2,7 @@ package edu.ucsd.ccdb.liferay.controller;
 
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.UpdateUtil;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ccdb.permissions.datamodel.PreviousState;
 import edu.ucsd.ncmir.ccdb.jpa.Experiment;
 import edu.ucsd.ncmir.ccdb.jpa.MicroscopyProducts;
@@ -22,13 +23,13 @@ import javax.portlet.ActionResponse;
 	{
 		
 		/**
-		 * Adds the publication to the Vector kept in the session under key "3". The Vector is
-		 * created if absent, and the publication is skipped if one with the same id is already
-		 * listed.
+		 * Adds the publication to the Vector kept in the session under JSPConstants.PUBLICATION. The
+		 * Vector is created if absent, and the publication is skipped if one with the same id is
+		 * already listed.
 		 */
 		private static void handlePublicationInSession(ActionRequest request, Publications pub1) throws Exception
 		{
-			Object oPublication = request.getPortletSession().getAttribute("3");
+			Object oPublication = request.getPortletSession().getAttribute(JSPConstants.PUBLICATION);
 
 			Vector<Publications> vPublication= null;
 			boolean hasPub = false;
@@ -56,7 +57,7 @@ import javax.portlet.ActionResponse;
 				vPublication.add(pub1);
 		   // The Vector is written back even when nothing was added, so the attribute always
 		   // exists after this call.
-		   request.getPortletSession().setAttribute("3", vPublication);		   
+		   request.getPortletSession().setAttribute(JSPConstants.PUBLICATION, vPublication);		   
 	    }
 		
 		/**
@@ -87,8 +88,8 @@ import javax.portlet.ActionResponse;
 		/**
 		 * Returns the user to the form stored as a PreviousState in the session, keyed by the
 		 * class's toString. It does nothing if no such entry exists or the entry has another type.
-		 * State 1, 2 and 3 carry a Project, Experiment or MicroscopyProducts; action 2 goes to the
-		 * add page and action 3 goes to the edit page.
+		 * The project, experiment and microscopy states carry a Project, Experiment or
+		 * MicroscopyProducts; the add action goes to the add page, the edit action to the edit page.
 		 */
 		public static void handlePreviousState(ActionRequest request, ActionResponse response) throws Exception
 		{	
@@ -105,7 +106,7 @@ import javax.portlet.ActionResponse;
 			PreviousState ps = (PreviousState)ops;
 			
 			// The conditions are disjoint, so at most one of these independent ifs runs.
-			if(ps.getCurrentState() == 1 && PreviousState.getCurrentAction() == 2) {
+			if(ps.getCurrentState() == PreviousState.projectState && PreviousState.getCurrentAction() == PreviousState.addAction) {
 
 				// The project is not saved yet, so a just-created publication is only remembered
 				// in the session list.
@@ -122,7 +123,7 @@ import javax.portlet.ActionResponse;
 				
 			} 
 			
-			if(ps.getCurrentState() == 1 && PreviousState.getCurrentAction() == 3) {
+			if(ps.getCurrentState() == PreviousState.projectState && PreviousState.getCurrentAction() == PreviousState.editAction) {
 				Project project = (Project)ps.getDataObject();
 				// The project already exists, so the new publication is linked in the database
 				// right away.
@@ -137,7 +138,7 @@ import javax.portlet.ActionResponse;
 				projectController.goToEditProject(pid, request, response);
 			} 
 			
-			if(ps.getCurrentState() == 2 && PreviousState.getCurrentAction() == 2) {
+			if(ps.getCurrentState() == PreviousState.experimentState && PreviousState.getCurrentAction() == PreviousState.addAction) {
 				System.out.println("--------------In previousStateCotroller: Purpose:");
 				Experiment exp = (Experiment)ps.getDataObject();
 				Project p = exp.getProjectId();
@@ -149,14 +150,14 @@ import javax.portlet.ActionResponse;
 				expController.goToAddExperiment(request, response, pid + "");
 			}
 			
-			if(ps.getCurrentState() == 2 && PreviousState.getCurrentAction() == 3 ) {
+			if(ps.getCurrentState() == PreviousState.experimentState && PreviousState.getCurrentAction() == PreviousState.editAction ) {
 				Experiment exp = (Experiment) ps.getDataObject();
 				int experimentID = exp.getExperimentId();
 				int projectID = exp.getProjectId().getProjectId();
 				expController.goToEditExperiment(experimentID, projectID, request, response);
 			}
 			
-			if(ps.getCurrentState() == 3 && PreviousState.getCurrentAction() == 2 ) {
+			if(ps.getCurrentState() == PreviousState.microscopyState && PreviousState.getCurrentAction() == PreviousState.addAction ) {
 				MicroscopyProducts mp = (MicroscopyProducts)ps.getDataObject();
 				request.setAttribute("sessionForMicroscopy", mp);
 				MicroscopyController mc = new MicroscopyController();
@@ -164,7 +165,7 @@ import javax.portlet.ActionResponse;
 				mc.goToAddMicroscopy(request, response, EID);
 			}
 			
-			if( ps.getCurrentState() == 3 && PreviousState.getCurrentAction() == 3 ) {
+			if( ps.getCurrentState() == PreviousState.microscopyState && PreviousState.getCurrentAction() == PreviousState.editAction ) {
 				MicroscopyProducts mp = (MicroscopyProducts)ps.getDataObject();
 				request.setAttribute("sessionForMicroscopy", mp);
 				MicroscopyController mc = new MicroscopyController();

@@ -13,6 +13,7 @@ import edu.ucsd.ccdb.liferay.dboperations.datamodel.ProjectTreeCache;
 import edu.ucsd.ccdb.liferay.dboperations.datamodel.Shortcut;
 import edu.ucsd.ccdb.liferay.permission.PermissionUtil;
 import edu.ucsd.ccdb.liferay.portlet.BasicRegistrationPortlet;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ccdb.permissions.datamodel.PreviousState;
 import edu.ucsd.ncmir.ccdb.jpa.GroupOfPeople;
 import edu.ucsd.ncmir.ccdb.jpa.Groups;
@@ -428,9 +429,9 @@ public class ProjectController {
 		    
 		renderRequest.setAttribute(Project.class.getName(),
 			tset);
-		renderRequest.setAttribute("4", cHashMap);
-		renderRequest.setAttribute("5", lHashMap);
-		renderRequest.setAttribute("6", pHashMap);
+		renderRequest.setAttribute(JSPConstants.VIEW_COLLABORATOR_LIST, cHashMap);
+		renderRequest.setAttribute(JSPConstants.VIEW_LEADER_LIST, lHashMap);
+		renderRequest.setAttribute(JSPConstants.VIEW_PUBLICATION_LIST, pHashMap);
 		renderRequest.setAttribute("navigateProjectXML", nHashMap);
 		} catch (Exception e) {
 		    e.printStackTrace();
@@ -589,9 +590,9 @@ public class ProjectController {
 		
 
 		renderRequest.setAttribute("PROJECT", p);
-		renderRequest.setAttribute("4", collaborators);
-		renderRequest.setAttribute("5", leaders);
-		renderRequest.setAttribute("6", vPublication);
+		renderRequest.setAttribute(JSPConstants.VIEW_COLLABORATOR_LIST, collaborators);
+		renderRequest.setAttribute(JSPConstants.VIEW_LEADER_LIST, leaders);
+		renderRequest.setAttribute(JSPConstants.VIEW_PUBLICATION_LIST, vPublication);
 		
 		renderRequest.setAttribute(Persons2.class.getName(), getPersons());
 
@@ -643,7 +644,7 @@ public class ProjectController {
 
 	public void goToCreateFirstProject(RenderRequest actionRequest,
 		RenderResponse actionResponse) throws Exception {
-	    Shortcut shortcut = new Shortcut(2, "projects",-1);
+	    Shortcut shortcut = new Shortcut(Shortcut.addAction, Shortcut.projectSection, -1);
 		BasicRegistrationPortlet.addShortcut(actionRequest, shortcut);
 	    actionRequest.setAttribute(Persons2.class.getName(), getPersons());
 	    handlePublications(actionRequest);
@@ -652,7 +653,7 @@ public class ProjectController {
 	public void goToCreateProject(ActionRequest actionRequest,
 		ActionResponse actionResponse) throws Exception {
 	    
-	    Shortcut shortcut = new Shortcut(2, "projects",-1);
+	    Shortcut shortcut = new Shortcut(Shortcut.addAction, Shortcut.projectSection, -1);
 		BasicRegistrationPortlet.addShortcut(actionRequest, shortcut);
 		
 	    actionRequest.setAttribute(Persons2.class.getName(), getPersons());
@@ -663,7 +664,7 @@ public class ProjectController {
 	public void goToProject(String pid, ActionRequest request,
 		ActionResponse actionResponse) throws Exception{
 
-	    actionResponse.setRenderParameter("0", pid);
+	    actionResponse.setRenderParameter(JSPConstants.submittedProject, pid);
 	    actionResponse.setRenderParameter("jspPage", viewJSP);
 	}
 
@@ -706,7 +707,7 @@ public class ProjectController {
 		ActionRequest req) {
 	    Vector v = new Vector();
 	    HashMap map = new HashMap();
-	    Object o = req.getPortletSession().getAttribute("3");
+	    Object o = req.getPortletSession().getAttribute(JSPConstants.PUBLICATION);
 	    if (o != null) {
 		v = (Vector) o;
 	    }
@@ -729,7 +730,7 @@ public class ProjectController {
 			e.printStackTrace();
 		    }
 	
-		    req.getPortletSession().setAttribute("3", v);
+		    req.getPortletSession().setAttribute(JSPConstants.PUBLICATION, v);
     }
 	
 	private boolean hasThisPublcation(Vector<Publications> v, Publications p)
@@ -747,7 +748,7 @@ public class ProjectController {
 	private void addPublicationToSession(String publication, ActionRequest req) throws Exception
 	{
 			Vector v = new Vector();
-			Object o = req.getPortletSession().getAttribute("3");
+			Object o = req.getPortletSession().getAttribute(JSPConstants.PUBLICATION);
 			if (o != null) {
 			    v = (Vector) o;
 			}
@@ -762,7 +763,7 @@ public class ProjectController {
 			  v.addElement(pub);					
 			}
 			q.closeEntityManager();
-			req.getPortletSession().setAttribute("3", v);
+			req.getPortletSession().setAttribute(JSPConstants.PUBLICATION, v);
 	}
 	
 	private void removeFromSessionAsHashMap(String id, String value,
@@ -847,7 +848,7 @@ public class ProjectController {
 	DBUtil dbU = new DBUtil();
 	UpdateUtil util = new UpdateUtil();
 
-	Object o = request.getPortletSession().getAttribute("3");
+	Object o = request.getPortletSession().getAttribute(JSPConstants.PUBLICATION);
 	if (o == null)
 	    return null;
 	Vector v = (Vector) o;
@@ -1186,8 +1187,8 @@ public class ProjectController {
 		    {
 		    p.setProjectId(Integer.parseInt(pid));
 		    PreviousState ps = new PreviousState();
-	             PreviousState.setCurrentAction(3);
-	      	     ps.setCurrentState(1);	     
+	             PreviousState.setCurrentAction(PreviousState.editAction);
+	      	     ps.setCurrentState(PreviousState.projectState);	     
 	      	     ps.setDataObject(p);
 	      	     actionRequest.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 		    }
@@ -1204,7 +1205,7 @@ public class ProjectController {
 		    perC.goToAddNewPersonnel(actionRequest, actionResponse);
 		} else {
 		    actionResponse.setRenderParameter("jspPage", viewJSP);
-		    actionResponse.setRenderParameter("0", pid);
+		    actionResponse.setRenderParameter(JSPConstants.submittedProject, pid);
 		}
 
 	    } else {
@@ -1357,7 +1358,7 @@ public class ProjectController {
 	    // add Collaborators; their group is made when the project is submitted, as the form's other
 	    // actions only keep the picks in the session
 	    Object oCollaborators = actionRequest.getPortletSession()
-		    .getAttribute("1");
+		    .getAttribute(JSPConstants.COLLABORATOR);
 	    Groups gCollaborators = null;
 	    if (oCollaborators != null && actionRequest.getParameter("submitNewProject") != null) {
 		try {
@@ -1373,7 +1374,7 @@ public class ProjectController {
 
 	    // add Leaders
 	    Object oLeaders = actionRequest.getPortletSession()
-		    .getAttribute("2");
+		    .getAttribute(JSPConstants.LEADER);
 	    Groups gLeaders = null;
 
 	    if (oLeaders != null && actionRequest.getParameter("submitNewProject") != null) {
@@ -1460,8 +1461,8 @@ public class ProjectController {
 				PersonnelController personC = new PersonnelController();
 				PreviousState ps = new PreviousState();
 			      
-		             PreviousState.setCurrentAction(2);
-		        	 ps.setCurrentState(1);
+		             PreviousState.setCurrentAction(PreviousState.addAction);
+		        	 ps.setCurrentState(PreviousState.projectState);
 		        	 ps.setDataObject(project);
 		      	     actionRequest.getPortletSession().setAttribute(PreviousState.class.toString(), ps);
 				
@@ -1489,7 +1490,7 @@ public class ProjectController {
 			    clearProjectSessionCache(actionRequest, actionResponse);
 			    actionResponse.setRenderParameter("jspPage", viewJSP);
 			    actionResponse
-				    .setRenderParameter("0", p.getProjectId().toString());
+				    .setRenderParameter(JSPConstants.submittedProject, p.getProjectId().toString());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			    actionResponse.setRenderParameter("jspPage", errorJSP);
@@ -1500,22 +1501,22 @@ public class ProjectController {
 			
 	        if(addCollaborator != null && collaboratorList != null && !collaboratorList.trim().equals("-1"))
 	        {
-	         addToSessionAsHashMap("1", collaboratorList, actionRequest,mapPerson);	
+	         addToSessionAsHashMap(JSPConstants.COLLABORATOR, collaboratorList, actionRequest,mapPerson);	
 	        }
 	        
 	        if(deleteCollaborator != null)
 	        {
-	        	removeFromSessionAsHashMap("1", deleteCollaborator, actionRequest, mapPerson);
+	        	removeFromSessionAsHashMap(JSPConstants.COLLABORATOR, deleteCollaborator, actionRequest, mapPerson);
 	        }
 
 	        if(addLeader  != null && leaderList != null && !leaderList.trim().equals("-1"))
 	        {
-	        	addToSessionAsHashMap("2", leaderList, actionRequest,mapPerson);
+	        	addToSessionAsHashMap(JSPConstants.LEADER, leaderList, actionRequest,mapPerson);
 	        }
 	        
 	        if(deleteLeader != null)
 	        {
-	        	removeFromSessionAsHashMap("2", deleteLeader, actionRequest, mapPerson);
+	        	removeFromSessionAsHashMap(JSPConstants.LEADER, deleteLeader, actionRequest, mapPerson);
 	        }
 	 
 			if(addPublication != null && publication != null && !publication.trim().equals("-1"))
@@ -1558,9 +1559,9 @@ public class ProjectController {
 	private void clearProjectSessionCache(ActionRequest actionRequest,
 	ActionResponse actionResponse) throws Exception {
 
-	actionRequest.getPortletSession().setAttribute("1", null);
-	actionRequest.getPortletSession().setAttribute("2", null);
-	actionRequest.getPortletSession().setAttribute("3", null);
+	actionRequest.getPortletSession().setAttribute(JSPConstants.COLLABORATOR, null);
+	actionRequest.getPortletSession().setAttribute(JSPConstants.LEADER, null);
+	actionRequest.getPortletSession().setAttribute(JSPConstants.PUBLICATION, null);
 	}
 	
 	public static void main(String args[])

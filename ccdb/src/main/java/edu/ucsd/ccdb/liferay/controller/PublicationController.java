@@ -3,6 +3,7 @@ package edu.ucsd.ccdb.liferay.controller;
 import edu.ucsd.ccdb.liferay.dataStructure.PublicationComparator;
 import edu.ucsd.ccdb.liferay.dboperations.Queries;
 import edu.ucsd.ccdb.liferay.dboperations.UpdateUtil;
+import edu.ucsd.ccdb.liferay.portlet.JSPConstants;
 import edu.ucsd.ncmir.ccdb.jpa.Publications;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ import javax.portlet.PortletException;
 				String publicationID = request.getParameter("publicationID");
 				int id = Integer.parseInt(publicationID);
 				Publications p = getPublication(id, q);
-				request.setAttribute("3", p);
+				request.setAttribute(JSPConstants.PUBLICATION, p);
 				response.setRenderParameter("jspPage", editPublicationJSP);
 				
 			}

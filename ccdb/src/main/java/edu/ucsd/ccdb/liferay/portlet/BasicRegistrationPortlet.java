@@ -339,8 +339,8 @@ public class BasicRegistrationPortlet extends GenericPortlet {
 
 			} else {
 
-				Shortcut shortcut = new Shortcut(1,
-						"projects", -1);
+				Shortcut shortcut = new Shortcut(Shortcut.viewAction,
+						Shortcut.projectSection, -1);
 				BasicRegistrationPortlet.addShortcut(renderRequest, shortcut);
 				include(projectController.viewJSP, renderRequest, renderResponse);
 			}
