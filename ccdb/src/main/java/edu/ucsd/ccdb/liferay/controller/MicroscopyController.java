@@ -188,7 +188,6 @@ public class MicroscopyController {
 		String mid = request.getParameter("microscopyID");
 		String pid = request.getParameter("projectID");
 		response.setRenderParameter("projectToBeUpdate",pid);
-		new DBUtil();
 		Queries q = null;
 		try {
 			q = new Queries("CCDBJPA");
@@ -493,7 +492,6 @@ public class MicroscopyController {
 		request.getParameter("specimen_id");
 		Queries q;
 			q = new Queries("CCDBJPA");
-			new DBUtil();
 			MicroscopyProducts mp = getMicroscopyProductFromWeb(request,response);
 			response.setRenderParameter("projectToBeUpdate",projectID);
 			if (submitNewMicroscopy !=null) {

@@ -1017,12 +1017,12 @@ public class ProjectController {
 	try {
 	    UpdateUtil util = new UpdateUtil();
 	    q = new Queries("CCDBJPA");
-	    Project p = (Project) q.em.find(Project.class, new Integer(pid));
+	    Project p = q.em.find(Project.class, new Integer(pid));
 	    safeRefresh(q.em,p);
 	    if (addCollaborator != null && collaboratorList != null
 		    && !collaboratorList.equals("-1")) {
 
-		Persons2 collaborator = (Persons2) q.em.find(
+		Persons2 collaborator = q.em.find(
 			Persons2.class, new Integer(collaboratorList));
 		// add collaborators to database
 		Groups g1 =p.getCollaborators();
@@ -1068,7 +1068,7 @@ public class ProjectController {
 	    if (addLeader != null && leaderList != null
 		    && !leaderList.equals("-1")) {
 
-		Persons2 leader = (Persons2) q.em.find(Persons2.class,
+		Persons2 leader = q.em.find(Persons2.class,
 			new Integer(leaderList));
 
 		// add Leader to database

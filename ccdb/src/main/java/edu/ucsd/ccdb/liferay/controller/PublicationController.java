@@ -48,7 +48,6 @@ import javax.portlet.PortletException;
 		{
 			 List list = new Vector();
 			 
-			new TreeSet(new PublicationComparator());
 			Vector v = new Vector();
 			v.addElement(id);
 			list = q.executeObjectQuery("select p from Publications p where p.publicationId = ?1", v);
@@ -110,7 +109,6 @@ import javax.portlet.PortletException;
 			if (addPublication != null) {
 				String desc = request.getParameter("description");
 				String pubMedID = request.getParameter("pubMedID");
-				new DBUtil();
 				UpdateUtil util = new UpdateUtil();
 				Publications p = new Publications();
 				int id = DBUtil.getGeneralID();

@@ -41,7 +41,6 @@ public class PostgresUtil {
 	public void updateProjectHTML(int projectID, String host, String htmlContent) throws Exception {
 
 		String sql = "update project_tree_html set project_html =  ? where project_id = ? and host = ?";
-		DBService db = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -58,7 +57,6 @@ public class PostgresUtil {
 	public boolean projectTreeHTMLExist(int projectID, String host) throws Exception {
 		String sql = "select project_id from project_tree_html where host = ? and project_id = ?";
 		boolean exist = false;
-		DBService db = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -78,7 +76,6 @@ public class PostgresUtil {
 	 */
 	public HashMap<String, String> getProjectTreeHTML(String host) throws Exception {
 		String sql = "select project_id, project_html from project_tree_html where host = ?";
-		DBService db = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -100,7 +97,6 @@ public class PostgresUtil {
 	 */
 	public void insertProjectTreeHTML(int projectID, String projectHTML, String host) throws Exception {
 		String sql = "insert into project_tree_html(project_id, project_html, host) values(?,?,?)";
-		DBService db = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -121,7 +117,6 @@ public class PostgresUtil {
 		String sql = "     select distinct cipv.project_id   from ccdb_imageworkflow_pivot_view cipv where   cipv.mpid in "
 				+ "   (select mpid from ccdb_simpleui_permission_view where portal_screenname = ?) ";
 
-		DBService db = new DBService();
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -144,7 +139,6 @@ public class PostgresUtil {
 		String sql =  
 				"select p.project_id, p.project_name, p.portal_screenname as project_owner, e.experiment_id, e.experiment_title, e.portal_screenname as experiment_owner, m.mpid, m.image_basename, m.portal_screenname as microscopy_owner  from project p left join experiment e on " 
 		+" (p.project_id = e.project_id)  left join microscopy_products m on (e.experiment_id = m.experiment_experiment_id)  order by p.project_id, e.experiment_id, m.mpid asc" ;
-		DBService db = new DBService();
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -209,7 +203,6 @@ public class PostgresUtil {
 		try {
 			String sql = "select * from microscopy_products m, specimen spec, subject s  where m.specimen_id = spec.specimen_id and spec.subject_id = s.subject_id and m.mpid = ?";
 			
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, mpid);
@@ -235,7 +228,6 @@ public class PostgresUtil {
 		System.out.println("\n" + sql);
 		int id = -1;
 		try {
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, physical_specimen_id);
@@ -265,7 +257,6 @@ public class PostgresUtil {
 		
 		Vector<Project_experiment_microscopy> v = new Vector<Project_experiment_microscopy>();
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, physical_specimen_id);
@@ -351,7 +342,6 @@ public class PostgresUtil {
 		
 		Vector<Project_experiment_microscopy> v = new Vector<Project_experiment_microscopy>();
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -426,7 +416,6 @@ public class PostgresUtil {
 				"ssav.intact_animal_id, ssav.cultured_cell_id from species_strain_animal_view  ssav ";
 		HashMap<String, Species_specimen_animal_model> mMap = new HashMap<String, Species_specimen_animal_model>();
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -568,7 +557,6 @@ public class PostgresUtil {
 				"ssav.intact_animal_id, ssav.cultured_cell_id from species_strain_animal_view  ssav where ssav.cultured_cell_id = ?";
 		Species_specimen_animal_model model  = null;
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, cc.getCulturedCellId());
@@ -590,7 +578,6 @@ public class PostgresUtil {
 				"ssav.intact_animal_id, ssav.cultured_cell_id from species_strain_animal_view  ssav where ssav.cellular_fraction_id  = ?";
 		Species_specimen_animal_model model  = null;
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, cf.getCellularFractionId());
@@ -612,7 +599,6 @@ public class PostgresUtil {
 				"ssav.intact_animal_id, ssav.cultured_cell_id from species_strain_animal_view  ssav where ssav.tissue_slice_id = ?";
 		Species_specimen_animal_model model  = null;
 		try{
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setInt(1, ts.getTissueSliceId());
@@ -636,7 +622,6 @@ public class PostgresUtil {
 				+ " where mp.experiment_experiment_id = exp.experiment_id and mp.mpid = ?";
 		Integer pid = null;
 		try {
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 
 			PreparedStatement ps = c.prepareStatement(sql);
@@ -659,7 +644,6 @@ public class PostgresUtil {
 		int pid = -1;
 		String sql = "select project_id from project p order by project_id asc limit 1";
 		try {
-			DBService db = new DBService();
 			Connection c = DBService.getConnection();
 			PreparedStatement ps = c.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
@@ -680,7 +664,6 @@ public class PostgresUtil {
 	 */
 	public static Vector<CCDBImage> getCCDBImages(int mpid) throws Exception {
 		String sql = "select image_info_id, file_path, image_size, mpid, wib_url, modified_time from image_info ii where ii.mpid = ? and thumbnail_file is not null order by image_info_id asc";
-		DBService db = new DBService();
 		Connection c = DBService.getConnection();
 		PreparedStatement ps = c.prepareStatement(sql);
 		ps.setInt(1, mpid);
@@ -711,7 +694,6 @@ public class PostgresUtil {
 	 */
 	public static boolean hasThumbnailImage(int mpid, int type) throws Exception {
 		boolean hasImage = false;
-		DBService db = new DBService();
 		String sql = "select rtv.mproduct_id from ccdb_thumbnail_view rtv where rtv.mproduct_id = ? and type = ? limit 1";
 
 		Connection c = DBService.getConnection();
@@ -733,7 +715,6 @@ public class PostgresUtil {
 	 * leave the memberships behind.
 	 */
 	public static void deleteWholeGroup(String groupName) throws Exception {
-		DBService db = new DBService();
 		String sql1 = "delete from group_of_people where group_id in "
 				+ " (select g.group_id from groups g where g.group_name = ?)";
 		String sql2 = "delete from groups where group_name = ?";
@@ -754,7 +735,6 @@ public class PostgresUtil {
 	 * the database compares it.
 	 */
 	public static boolean groupNameExisted(String groupName) throws Exception {
-		DBService db = new DBService();
 		String sql = "select group_id from groups where group_name = ?";
 		Connection c = DBService.getConnection();
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -774,7 +754,6 @@ public class PostgresUtil {
 	 */
 	private static int nextSequence() throws Exception {
 		String sql = "select nextval('general_sequence')";
-		DBService db = new DBService();
 		Connection c = DBService.getConnection();
 		PreparedStatement ps = c.prepareStatement(sql);
 		int id = -1; 
@@ -795,7 +774,6 @@ public class PostgresUtil {
 	 */
 	private int nextID() throws Exception {
 		String sql = "select nextval('general_sequence')";
-		DBService db = this.db;
 		Connection c = DBService.getConnection();
 		PreparedStatement ps = c.prepareStatement(sql);
 		int id = -1;
@@ -838,7 +816,6 @@ public class PostgresUtil {
 	public Vector<String> getUniqueGroupNameInOrder() throws Exception {
 		String sql = "select group_name from groups g where g.group_name is not null order by group_name asc";
 
-		DBService pgDB = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -864,7 +841,6 @@ public class PostgresUtil {
 				+ " and g.group_name is not null";
 
 		System.out.println(sql);
-		DBService pgDB = this.db;
 		Connection c = DBService.getConnection();
 		PreparedStatement ps = c.prepareStatement(sql);
 		ResultSet rs = ps.executeQuery();
@@ -910,7 +886,6 @@ public class PostgresUtil {
 		String sql = "insert into ccdb_general_session(ccdb_general_session_id, session_string, username, modified_date) "
 				+ " values(nextval('general_sequence'),?,?, ?)";
 
-		DBService pgDB = this.db;
 		Connection c = DBService.getConnection();
 
 		PreparedStatement ps = c.prepareStatement(sql);
@@ -942,7 +917,6 @@ public class PostgresUtil {
 		String sql = "insert into ccdb_upload_session(upload_session_id, mpid, session_string, created_time, email_address) "
 				+ " values(nextval('general_sequence'),?,?, ?, ?) ";
 
-		DBService pgDB = this.db;
 		Connection c = DBService.getConnection();
 		
 		PreparedStatement ps = c.prepareStatement(sql);

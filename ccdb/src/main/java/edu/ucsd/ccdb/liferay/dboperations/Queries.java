@@ -61,7 +61,7 @@ public class Queries {
     	List resultList=null;
     	try {
 	    
-            String tableName=(String)entityClass.getName();
+            String tableName=entityClass.getName();
 	        //Removing the packagename from the classname to get the tablename
 	            tableName=tableName.substring(tableName.lastIndexOf(".")+1);
 

@@ -22,8 +22,6 @@ public class SynUsers {
 	 * valid SQL; no portal user has an empty screen name.
 	 */
 	public String getCCDBUserNameSQL() throws Exception {
-		new DBService();
-		
 		Connection c = DBService.getConnection();
 		Statement s = c.createStatement();
 		String sql = "select p2.portal_screenname from persons_2 p2 where p2.portal_screenname is not null";
@@ -58,7 +56,6 @@ public class SynUsers {
 	public Vector<PortalUser> getPortalUsers() throws Exception {
 
 		Vector v = new Vector<PortalUser>();
-		new PortalDBService();
 		Connection c = PortalDBService.getConnection();
 		Statement s = c.createStatement();
 		// The name list is put straight into the query text, so the query grows with the number of

@@ -111,8 +111,6 @@ public class PermissionUtil
 				"v.portal_screenname = ? " + 
 				"and v.canwrite = true and v.project_id = ?";
 		
-		new DBService();
-		
 		try (Connection c = DBService.getConnection())
 		{
 			
@@ -149,8 +147,6 @@ public class PermissionUtil
 		
 		System.out.println(sql);
 		
-		new DBService();
-		
 		try (Connection c = DBService.getConnection())
 		{
 			
@@ -186,8 +182,6 @@ public class PermissionUtil
 		String sql =    "select v.mpid from ccdb_permission_view v where " +
 				"v.canwrite = true and " +
 				"v.portal_screenname = ? and v.mpid = ?";
-		
-		new DBService();
 		
 		try (Connection c = DBService.getConnection())
 		{
@@ -228,8 +222,6 @@ public class PermissionUtil
 		
 		String sql = "select project_id from ccdb_project_permission_view v where " +
 				"v.portal_screenname = ? and canwrite = true";
-		
-		new DBService();
 		
 		try (Connection c = DBService.getConnection())
 		{

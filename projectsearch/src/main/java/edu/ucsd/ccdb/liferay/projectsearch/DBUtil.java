@@ -16,7 +16,6 @@ public class DBUtil {
 		// The IN subquery returns each project once, however many view rows match.
 		sql = sql + " (select distinct project_id from ccdb_project_serach_view where keywords ilike ?)";
 
-		DBService db = new DBService();
 		Connection c = DBService.getConnection();
 		try {
 			PreparedStatement ps = c.prepareStatement(sql);
