@@ -22,7 +22,7 @@ import javax.xml.namespace.QName;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs X1 (SRBINTEGRATION) and Y1 (wsclient), through each part's own classes against its stand-in. */
+/** The SOAP metadata and microscopy data clients, through each part's own classes against its stand-in. */
 public class ClientPartsTest {
 
 	static int mpid;

@@ -11,8 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job W1: MicroscopyController's wiki pages, against the wiki stand-in; the code's wiki host
- * reaches it through the hosts file that surefire hands the JVM.
+ * MicroscopyController's wiki pages, against the wiki stand-in; the code's wiki host reaches it
+ * through the hosts file that surefire hands the JVM.
  */
 public class WikiTest {
 

@@ -27,7 +27,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job L1: the lookups that no screen reaches, each group on rows it puts in. */
+/** The lookups that no screen reaches, each group on rows it puts in. */
 public class LookupsTest {
 
 	static Connection c;

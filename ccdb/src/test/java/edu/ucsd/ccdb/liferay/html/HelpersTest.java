@@ -13,7 +13,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
-/** Job U1: the newest applet jar of a folder, FormatUtil's rules and the order of persons. */
+/** The newest applet jar of a folder, FormatUtil's rules and the order of persons. */
 public class HelpersTest {
 
 	@Test

@@ -16,8 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job A4: the permission checks on a project that ann owns, on which ben may write, with a
- * product of it that cat may read and share.
+ * The permission checks on a project that ann owns, on which ben may write, with a product
+ * of it that cat may read and share.
  */
 public class PermissionChecksTest {
 

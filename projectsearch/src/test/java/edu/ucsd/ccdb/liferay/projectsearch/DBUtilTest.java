@@ -12,7 +12,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
-/** Job Q1: the project search over the projects' searchable text. */
+/** The project search over the projects' searchable text. */
 public class DBUtilTest {
 
 	@Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs I1, R1, B1 and T1, through the portlet as the stand-in portal runs it. */
+/** Instruments, personnel, publications and the Specimens tab, through the portlet as the stand-in portal runs it. */
 public class CatalogJobsTest {
 
 	PortalClient browser = new PortalClient();

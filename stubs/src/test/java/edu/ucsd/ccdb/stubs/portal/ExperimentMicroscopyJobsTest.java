@@ -19,7 +19,10 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs E1, E2, M1, M2, N1 and J1, through the portlet as the stand-in portal runs it. */
+/**
+ * Experiments, microscopy products, the navigation tree and the upload tool's JNLP, through the
+ * portlet as the stand-in portal runs it.
+ */
 public class ExperimentMicroscopyJobsTest {
 
 	PortalClient browser = new PortalClient();

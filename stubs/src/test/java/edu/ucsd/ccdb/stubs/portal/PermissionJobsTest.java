@@ -18,7 +18,10 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs A1 to A3 through the portlet, and A5 through its call, against the stand-in portal. */
+/**
+ * The permissions page, grants and groups through the portlet, and a user's product permissions
+ * from the permission servlet through its call, against the stand-in portal.
+ */
 public class PermissionJobsTest {
 
 	PortalClient owner = new PortalClient();

@@ -14,7 +14,10 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Jobs P1 to P4 and the user sync, through the portlet as the stand-in portal runs it. */
+/**
+ * Opening the portlet, creating, editing and reaching projects, and the user sync, through the
+ * portlet as the stand-in portal runs it.
+ */
 public class ProjectJobsTest {
 
 	/** Creates a project with the collaborators, leader and publication picked on the form; gives its id. */

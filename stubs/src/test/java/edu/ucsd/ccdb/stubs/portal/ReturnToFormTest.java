@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job S1: leaving a form to create a person, publication or instrument, and coming back to it. */
+/** Leaving a form to create a person, publication or instrument, and coming back to it. */
 public class ReturnToFormTest {
 
 	PortalClient browser = new PortalClient();
