@@ -19,12 +19,12 @@
 		End date: <input name="endDate" value="<%= h(p.getProjectEndDate()) %>"/></p>
 
 	<p>Collaborators:</p>
-	<%= personList(collaborators != null ? collaborators : null, "deleteCollaborator") %>
+	<%= personList(collaborators, "deleteCollaborator") %>
 	<select name="collaboratorList"><%= personOptions(persons, true) %></select>
 	<input type="submit" name="addCollaborator" value="Add collaborator"/>
 
 	<p>Leaders:</p>
-	<%= personList(leaders != null ? leaders : null, "deleteLeader") %>
+	<%= personList(leaders, "deleteLeader") %>
 	<select name="leaderList"><%= personOptions(persons, true) %></select>
 	<input type="submit" name="addLeader" value="Add leader"/>
 

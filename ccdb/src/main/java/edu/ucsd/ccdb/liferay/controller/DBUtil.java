@@ -304,7 +304,8 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 	/**
 	 * With a null g1, a new group is created and attached: option JSPConstants.COLLABORATOR sets
 	 * Project collaborators, LEADER Project leaders, EXPERIMENTER Experiment experimenters. Any
-	 * other option or type leaves the group unattached. The membership is then added in a separate transaction on q.em.
+	 * other option or type leaves the group unattached. The membership is then added in a
+	 * separate transaction on q.em.
 	 */
 	public void addPersonToAGroup(Groups g1, Persons2 person, Queries q, Object oTable, String option) throws Exception{
 		System.out.println("g1------------------"+g1);
@@ -329,7 +330,7 @@ public static InstrumentType getInstrumentType(int typeID) throws Exception{
 				}
 
 			}else if(oTable instanceof Experiment){
-				if(option.equals("EXPERIMENTER")){
+				if(option.equals(JSPConstants.EXPERIMENTER)){
 					Experiment exp = (Experiment) oTable;
 					exp.setExperimenters(g1);
 					q.em.merge(exp);

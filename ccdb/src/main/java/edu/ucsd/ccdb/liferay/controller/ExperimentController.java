@@ -87,7 +87,7 @@ public class ExperimentController {
 				}
 				GroupOfPeople gp = util.getGroupOfPeople(g.getGroupId(), person.getPersonId());
 				if(gp==null)
-					util.addPersonToAGroup(g, person ,q, e, "EXPERIMENTER");
+					util.addPersonToAGroup(g, person ,q, e, JSPConstants.EXPERIMENTER);
 				goToEditExperiment(request, response);
 			}
 			else if(submitExperiment!=null||createNewPersonnel!=null) 

@@ -102,8 +102,7 @@ public class SynUsers {
 		// person_id is taken from general_sequence inside the insert itself. Phone, institute and
 		// notes are always stored as null.
 		String sql = "insert into persons_2(person_id, last_name, first_name, email, phone_number, affiliated_institute, notes, portal_userid, portal_screenname)  values(nextval('general_sequence'), ?, ?, ?, ?, ?, ?, ?, ? )";
-		DBService db = new DBService();
-		try (Connection c = db.getConnection()) {
+		try (Connection c = DBService.getConnection()) {
 			PreparedStatement ps = c.prepareStatement(sql);
 			ps.setString(1, user.getLastName());
 			ps.setString(2, user.getFirstName());
